@@ -1,0 +1,52 @@
+package com.zenlator.cnicreader;
+
+import android.app.AlertDialog;
+import android.view.WindowManager;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Toast;
+
+class NtnResultDialog implements Runnable{
+	
+	final InfoActivity activity;
+	final String html;
+	
+	NtnResultDialog(InfoActivity a, String htmll){
+		activity = a;
+		html = htmll;
+	}
+
+	@Override
+	public void run() {
+
+		activity.progressDialog.dismiss();
+		
+		activity.ntnText.setText("Records Available");
+		
+		activity.taxDetailsButton.setEnabled(true);
+
+		if(activity.busy){
+			activity.busy = false;
+
+			Toast.makeText(activity,
+					activity.getResources().getString(R.string.ntnupdated),
+					Toast.LENGTH_SHORT).show();
+		}
+
+
+
+		WebView webView = new WebView(activity);
+		webView.loadData(html, "text/html", "UTF-8");
+		new WebViewClient();
+		webView.setLayoutParams(new WindowManager.LayoutParams(1001));
+
+		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+		builder.setView(webView);
+		builder.setNegativeButton("Okay", null);
+		builder.setPositiveButton("Update", new UpdateDialogListener(this));
+
+		builder.show();
+
+
+	}
+}

@@ -1,0 +1,25 @@
+package com.zenlator.cnicreader;
+
+import android.content.DialogInterface;
+
+class UpdateDialogListener implements DialogInterface.OnClickListener{
+	
+	final NtnResultDialog parent;
+	
+	UpdateDialogListener(NtnResultDialog p){
+		parent = p;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		parent.activity.busy = true;
+
+		NtnFetchThread taxFetcher = new NtnFetchThread(parent.activity, "http://lookup.example/redirect.php?subCnic=" + parent.activity.person.getCnicNumber(), 1, true);
+
+		parent.activity.taxTask = taxFetcher;
+
+		parent.activity.taxTask.start();
+		
+	}
+
+}

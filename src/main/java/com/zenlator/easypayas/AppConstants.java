@@ -1,0 +1,8 @@
+package com.zenlator.easypayas;
+
+/**
+ * Has no members; final, so it cannot be subclassed.
+ */
+public final class AppConstants {
+	
+}

@@ -1,0 +1,15 @@
+package com.zenlator.easypayas;
+
+class OtcLoadRunnable implements Runnable {
+    private final EasyPaisaOTCActivity activity;
+
+    OtcLoadRunnable(EasyPaisaOTCActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        OtcRequestTask getTokenTask = new OtcRequestTask(activity);
+        getTokenTask.execute(new String[0]);
+    }
+}

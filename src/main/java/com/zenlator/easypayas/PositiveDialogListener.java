@@ -1,0 +1,19 @@
+package com.zenlator.easypayas;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+class PositiveDialogListener implements DialogInterface.OnClickListener {
+    private final PurchaseVerifier owner;
+
+    PositiveDialogListener(PurchaseVerifier owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        Intent i2 = new Intent(owner.activity,AddAccountActivity.class);
+        i2.putExtra("ApplicationPurchaseID",String.valueOf(owner.purchaseId));
+        owner.activity.startActivity(i2);
+    }
+}

@@ -1,0 +1,28 @@
+package com.zenlator.easypayas;
+
+import android.widget.EditText;
+
+class SignupErrorRunnable implements Runnable {
+    private final SignupActivity activity;
+    private final String message;
+
+    SignupErrorRunnable(SignupActivity activity, String message) {
+        this.activity = activity;
+        this.message = message;
+    }
+
+    @Override
+    public void run() {
+        if (message.equals("Contact Already exists.")) {
+            EditText contactField = (EditText) activity.findViewById(ViewIds.Contact);
+            contactField.requestFocus();
+            contactField.setError(message);
+        }
+
+        if (message.equals("Email Already exists.")) {
+            EditText emailField = (EditText) activity.findViewById(ViewIds.Name);
+            emailField.requestFocus();
+            emailField.setError(message);
+        }
+    }
+}

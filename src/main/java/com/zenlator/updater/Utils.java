@@ -1,0 +1,4 @@
+package com.zenlator.updater;
+
+public final class Utils {
+}
