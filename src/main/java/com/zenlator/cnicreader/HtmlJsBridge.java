@@ -16,23 +16,23 @@ public class HtmlJsBridge {
 
 	@JavascriptInterface
 	public void fetchedHTML(String html, String body) {
-		Log.i("CnicReaderDebug", "fetchedHTML called ... second call = " + activity.secondCall);
+		Log.i("CnicReaderDebug", "fetchedHTML called ... second call = " + activity.ntnRequestPending);
 
 		if (body.toLowerCase().contains("requested information not found")) {
 			Log.i("CnicReaderInfo", "NO INFORMATION WALA LOG!!!");
 			activity.progressDialog.dismiss();
 			InfoActivity.progressPending = true;
 
-			activity.person
+			activity.cnic
 			.setSignature("Requested Information not found, Please visit the Local Registration Office");
 
 
-			activity.recordStore.open();
-			activity.recordStore
+			activity.cnicDB.open();
+			activity.cnicDB
 			.updateHtml(
-					activity.person,
+					activity.cnic,
 					"Requested Information not found, Please visit the Local Registration Office");
-			activity.recordStore.close();
+			activity.cnicDB.close();
 
 			activity.runOnUiThread(new NotFoundUpdater(this));
 		}
@@ -41,13 +41,13 @@ public class HtmlJsBridge {
 			activity.progressDialog.dismiss();
 			InfoActivity.progressPending = false;
 		} else {
-			Log.i("CnicReaderDebug", "fetchedHTML called ... second call = " + activity.secondCall);
+			Log.i("CnicReaderDebug", "fetchedHTML called ... second call = " + activity.ntnRequestPending);
 
-			if (!activity.secondCall){
+			if (!activity.ntnRequestPending){
 				Log.i("CnicReaderDebug", "first called");
 				activity.onTaxHtmlReceived(html);
 			}
-			else if (activity.secondCall){
+			else if (activity.ntnRequestPending){
 				Log.i("CnicReaderDebug", "second called called");
 				activity.onNtnResponse(html);
 			}

@@ -57,13 +57,13 @@ public class InfoActivity extends Activity implements View.OnClickListener {
 			Button taxDetailsButton;
 	RelativeLayout simVerRlt, taxRlt, addContactRlt, shareRlt;
 	ImageButton backToMenu, scanDetails;
-	ProgressDialog myProgDialog;
+	ProgressDialog progressDialog;
 	View mCustomView;
 	LinearLayout bottomlayout;
 
 	CnicRecord cnic = new CnicRecord();
 	boolean update = false, loadFromSavedRecords = false;
-	static boolean progressBarPending = false;
+	static boolean progressPending = false;
 	private AdView adView;
 	AppSettings prefs;
 	TaxHtmlHelper helper;
@@ -72,12 +72,12 @@ public class InfoActivity extends Activity implements View.OnClickListener {
 	int scanCount;
 
 
-	String url = "";
+	String taxUrl = "";
 	WebView mWeb;
 
 	String[] parsedParts;
 	private boolean firstRun = true;
-	NtnFetchThread task;
+	NtnFetchThread taxTask;
 
 	public static void shareRecord(Context c, CnicRecord cnic) {
 		final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
@@ -563,11 +563,12 @@ public class InfoActivity extends Activity implements View.OnClickListener {
 		}
 
 		boolean ntnRequestPending = false;
-		int retryCount = 0;
+		boolean busy = false;
+		int parseFailures = 0;
 		private String lastResponse;
 
 		final void startTaxLookup(String nic) {
-			url = "https://e.fbr.gov.pk/Registration/onlinesearchTaxpayer.aspx?rand="
+			taxUrl = "https://e.fbr.gov.pk/Registration/onlinesearchTaxpayer.aspx?rand="
 					+ (new Random().nextInt(9));
 			runOnUiThread(new ReloadPageRunnable(this));
 		}
@@ -584,9 +585,9 @@ public class InfoActivity extends Activity implements View.OnClickListener {
 				int randomVal = (new Random()).nextInt(999);
 				// A pending progress dialog is dismissed and the flag cleared instead of going on
 				// to the detail search.
-				if (progressBarPending) {
-					myProgDialog.dismiss();
-					progressBarPending = false;
+				if (progressPending) {
+					progressDialog.dismiss();
+					progressPending = false;
 				} else{
 					runOnUiThread(new SearchDetailRunnable (this,randomVal,idToClick));
 				}
@@ -595,10 +596,10 @@ public class InfoActivity extends Activity implements View.OnClickListener {
 				Log.i("devuh", "exception called");
 
 				ntnRequestPending = false;
-				retryCount++;
-				if (progressBarPending) {
-					myProgDialog.dismiss();
-					progressBarPending = false;
+				parseFailures++;
+				if (progressPending) {
+					progressDialog.dismiss();
+					progressPending = false;
 				} else{
 					runOnUiThread(new RetryRunnable(this));
 				}
@@ -935,9 +936,9 @@ public class InfoActivity extends Activity implements View.OnClickListener {
 							});
 						alert.show();
 					} else {
-						task = new NtnFetchThread(this, "https://cnic.sims.pk/redirect.php?subCnic="
+						taxTask = new NtnFetchThread(this, "https://cnic.sims.pk/redirect.php?subCnic="
 								+ cnic.getCnicNumber(), 1, true);
-						task.start();
+						taxTask.start();
 					}
 					break;
 

@@ -10,7 +10,7 @@ class NotFoundUpdater implements Runnable {
 
 	@Override
 	public void run() {
-		bridge.activity.ntnText
+		bridge.activity.fatherLabelLink
 		.setText(bridge.activity
 				.getResources()
 				.getString(

@@ -29,6 +29,6 @@ public class NtnFetchThread extends Thread {
 	@Override
 	public void run() {
 
-		activity.startTaxLookup(activity.person.getCnicNumber());
+		activity.startTaxLookup(activity.cnic.getCnicNumber());
 	}
 }

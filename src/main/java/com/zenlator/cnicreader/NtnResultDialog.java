@@ -21,7 +21,7 @@ class NtnResultDialog implements Runnable{
 
 		activity.progressDialog.dismiss();
 		
-		activity.ntnText.setText("Records Available");
+		activity.fatherLabelLink.setText("Records Available");
 		
 		activity.taxDetailsButton.setEnabled(true);
 

@@ -19,7 +19,7 @@ class OverrideUrlRunnable implements Runnable {
             client.activity.progressDialog.dismiss();
             InfoActivity.progressPending = false;
         } else {
-            client.activity.webView.loadUrl(url);
+            client.activity.mWeb.loadUrl(url);
         }
     }
 }

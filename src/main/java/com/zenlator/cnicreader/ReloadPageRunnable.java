@@ -16,7 +16,7 @@ class ReloadPageRunnable implements Runnable {
             activity.progressDialog.dismiss();
             InfoActivity.progressPending = false;
         } else {
-            activity.webView.loadUrl(activity.taxUrl);
+            activity.mWeb.loadUrl(activity.taxUrl);
         }
     }
 }

@@ -19,7 +19,7 @@ class RetryRunnable implements Runnable {
         } else {
             activity.progressDialog.setMessage("Trying again (" + activity.parseFailures
                     + ")... Please wait! \n Click anywhere to cancel");
-            activity.webView.loadUrl(activity.taxUrl);
+            activity.mWeb.loadUrl(activity.taxUrl);
         }
     }
 }

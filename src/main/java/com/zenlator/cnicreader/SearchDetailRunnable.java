@@ -21,7 +21,7 @@ class SearchDetailRunnable implements Runnable {
             activity.progressDialog.dismiss();
             InfoActivity.progressPending = false;
         } else {
-            activity.webView.loadUrl("https://e.fbr.gov.pk/Registration/searchDetail.aspx?rand=" + rand + "&crup=" + crup);
+            activity.mWeb.loadUrl("https://e.fbr.gov.pk/Registration/searchDetail.aspx?rand=" + rand + "&crup=" + crup);
         }
     }
 }

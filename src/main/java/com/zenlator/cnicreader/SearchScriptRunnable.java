@@ -19,7 +19,7 @@ class SearchScriptRunnable implements Runnable {
             client.activity.progressDialog.dismiss();
             InfoActivity.progressPending = false;
         } else {
-            client.activity.webView.loadUrl(script);
+            client.activity.mWeb.loadUrl(script);
         }
     }
 }

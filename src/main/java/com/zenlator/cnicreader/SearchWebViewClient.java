@@ -21,16 +21,16 @@ class SearchWebViewClient extends WebViewClient {
             activity.progressDialog.dismiss();
             activity.progressPending = false;
         } else {
-            // Until searched is set, a finished load fills in the search form; after that, a
+            // Until ntnRequestPending is set, a finished load fills in the search form; after that, a
             // finished load scrapes the first table instead.
-            if (!activity.searched) {
+            if (!activity.ntnRequestPending) {
                 // The steps are timed from page load: at 3 s the CNIC goes into the search box, at
                 // 4 s the search button fires, and at 11 s the result grid and message label go to
                 // Android.fetchedHTML.
                 String jsCommand = "javascript:" +
                         "var option=document.getElementById('ctl00_ContentPlaceHolder1_ctrlOnlineSearch_ddlSearchType');" +
                         "option.value=3;option.onchange(3);" +
-                        "setTimeout(function(){ document.getElementById('ctl00_ContentPlaceHolder1_ctrlOnlineSearch_txtSearch2').value=" + activity.person.getCnic() + "; }, 3000);" +
+                        "setTimeout(function(){ document.getElementById('ctl00_ContentPlaceHolder1_ctrlOnlineSearch_txtSearch2').value=" + activity.cnic.getCnicNumber() + "; }, 3000);" +
                         "setTimeout(function(){ document.getElementById('ctl00_ContentPlaceHolder1_ctrlOnlineSearch_btnSearch')" +
                         ".onclick(\"javascript:PralAJAXControls_FireCallBackEvent(this,event," +
                         "'ctl00$ContentPlaceHolder1$ctrlOnlineSearch$btnSearch','',true,'','','',true,ValidateInput,PostSearchClick,null,true,true);return false;\"); }, 4000);" +

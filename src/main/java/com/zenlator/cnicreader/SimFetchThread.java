@@ -73,41 +73,41 @@ public class SimFetchThread extends Thread {
 
 				progressDialog.dismiss();
 
-				activity.person.setMobilinkCount(activity.parsedFields[0]);
-				activity.person.setTelenorCount(activity.parsedFields[1]);
-				activity.person.setUfoneCount(activity.parsedFields[2]);
-				activity.person.setZongCount(activity.parsedFields[3]);
-				activity.person.setWaridCount(activity.parsedFields[4]);
+				activity.cnic.setMobilinkCount(activity.parsedParts[0]);
+				activity.cnic.setTelenorCount(activity.parsedParts[1]);
+				activity.cnic.setUfoneCount(activity.parsedParts[2]);
+				activity.cnic.setZongCount(activity.parsedParts[3]);
+				activity.cnic.setWaridCount(activity.parsedParts[4]);
 
 
-				activity.recordStore.open();
-				activity.recordStore.updateContacts(
-						activity.person.getCnicNumber(),
-						activity.person.getTelenorCount(),
-						activity.person.getMobilinkCount(),
-						activity.person.getUfoneCount(),
-						activity.person.getZongCount(),
-						activity.person.getWaridCount());
-				activity.recordStore.close();
+				activity.cnicDB.open();
+				activity.cnicDB.updateContacts(
+						activity.cnic.getCnicNumber(),
+						activity.cnic.getTelenorCount(),
+						activity.cnic.getMobilinkCount(),
+						activity.cnic.getUfoneCount(),
+						activity.cnic.getZongCount(),
+						activity.cnic.getWaridCount());
+				activity.cnicDB.close();
 
 				activity.runOnUiThread(new SimResultUpdater(this));
 				
-				activity.person.setMobilinkCount(activity.parsedFields[0]);
-				activity.person.setTelenorCount(activity.parsedFields[1]);
-				activity.person.setUfoneCount(activity.parsedFields[2]);
-				activity.person.setZongCount(activity.parsedFields[3]);
-				activity.person.setWaridCount(activity.parsedFields[4]);
+				activity.cnic.setMobilinkCount(activity.parsedParts[0]);
+				activity.cnic.setTelenorCount(activity.parsedParts[1]);
+				activity.cnic.setUfoneCount(activity.parsedParts[2]);
+				activity.cnic.setZongCount(activity.parsedParts[3]);
+				activity.cnic.setWaridCount(activity.parsedParts[4]);
 
 
-				activity.recordStore.open();
-				activity.recordStore.updateContacts(
-						activity.person.getCnicNumber(),
-						activity.person.getTelenorCount(),
-						activity.person.getMobilinkCount(),
-						activity.person.getUfoneCount(),
-						activity.person.getZongCount(),
-						activity.person.getWaridCount());
-				activity.recordStore.close();
+				activity.cnicDB.open();
+				activity.cnicDB.updateContacts(
+						activity.cnic.getCnicNumber(),
+						activity.cnic.getTelenorCount(),
+						activity.cnic.getMobilinkCount(),
+						activity.cnic.getUfoneCount(),
+						activity.cnic.getZongCount(),
+						activity.cnic.getWaridCount());
+				activity.cnicDB.close();
 			} else {
 				// Closing the input stream will trigger connection
 				// release

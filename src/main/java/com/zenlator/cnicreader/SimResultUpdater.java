@@ -13,15 +13,15 @@ class SimResultUpdater implements Runnable {
 	@Override
 	public void run() {
 
-		fetchThread.activity.simDetailsText.setVisibility(View.VISIBLE);
+		fetchThread.activity.simLinkTextView.setVisibility(View.VISIBLE);
 		fetchThread.activity.simLabel.setVisibility(View.VISIBLE);
 
-		fetchThread.activity.simDetailsText.setText("MOBILINK: "
-				+ fetchThread.activity.parsedFields[0] + "\nTELENOR: "
-				+ fetchThread.activity.parsedFields[1] + "\nUFONE: "
-				+ fetchThread.activity.parsedFields[2] + "\nZONG: "
-				+ fetchThread.activity.parsedFields[3] + "\nWARID: "
-				+ fetchThread.activity.parsedFields[4]);
+		fetchThread.activity.simLinkTextView.setText("MOBILINK: "
+				+ fetchThread.activity.parsedParts[0] + "\nTELENOR: "
+				+ fetchThread.activity.parsedParts[1] + "\nUFONE: "
+				+ fetchThread.activity.parsedParts[2] + "\nZONG: "
+				+ fetchThread.activity.parsedParts[3] + "\nWARID: "
+				+ fetchThread.activity.parsedParts[4]);
 	}
 
 }

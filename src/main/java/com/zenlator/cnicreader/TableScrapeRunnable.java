@@ -17,7 +17,7 @@ class TableScrapeRunnable implements Runnable {
             client.activity.progressDialog.dismiss();
             InfoActivity.progressPending = false;
         } else {
-            client.activity.webView.loadUrl("javascript:setTimeout(function(){ " +
+            client.activity.mWeb.loadUrl("javascript:setTimeout(function(){ " +
                     "var html = document.getElementsByTagName(\"table\")[0].innerHTML; " +
                     "var notfoundhtml = \"sadads\"; " +
                     "Android.fetchedHTML(html, notfoundhtml); }, 11000);");
