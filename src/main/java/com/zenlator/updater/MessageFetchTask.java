@@ -55,7 +55,7 @@ class MessageFetchTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return downloadMessage((String[]) params);
+        return downloadMessage((String) params[0]);
     }
 
     @Override

@@ -213,17 +213,16 @@ public class MessageLoader {
     }
 
     void decodeUrlFields() {
-        URLDecoder urlDecoder = new URLDecoder();
         if (messageData.getText() != null) {
             try {
-                messageData.setText(urlDecoder.decode(messageData.getText(), "UTF-8"));
+                messageData.setText(URLDecoder.decode(messageData.getText(), "UTF-8"));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
         }
         if (messageData.getTextAr() != null) {
             try {
-                messageData.setTextAr(urlDecoder.decode(messageData.getTextAr(), "UTF-8"));
+                messageData.setTextAr(URLDecoder.decode(messageData.getTextAr(), "UTF-8"));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
