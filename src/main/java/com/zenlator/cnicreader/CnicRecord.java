@@ -8,7 +8,9 @@ public class CnicRecord {
 			expiryDate = "Not Available", address = "Not Available", district = "Not Available",
 			province = "Not Available", 
 			telenorCount = "0", ufoneCount = "0", mobilinkCount = "0", zongCount = "0", waridCount = "0",
-			placeOfBirth = "Not Available", photo = "Not Available", signature = "Not Available", verified = "no";
+			placeOfBirth = "Not Available", photo = "Not Available", signature = "Not Available", verified = "no",
+			familyNumber = "Not Available", urduName = "Not Available", urduFatherName = "Not Available",
+			scanDate = "Not Available", scanTime = "Not Available";
 
 	public String getName() {
 		return name;
@@ -162,6 +164,46 @@ public class CnicRecord {
 
 	public void setVerified(String verified) {
 		this.verified = verified;
+	}
+
+	public String getFamilyNumber() {
+		return familyNumber;
+	}
+
+	public void setFamilyNumber(String familyNumber) {
+		this.familyNumber = familyNumber;
+	}
+
+	public String getUrduName() {
+		return urduName;
+	}
+
+	public void setUrduName(String urduName) {
+		this.urduName = urduName;
+	}
+
+	public String getUrduFatherName() {
+		return urduFatherName;
+	}
+
+	public void setUrduFatherName(String urduFatherName) {
+		this.urduFatherName = urduFatherName;
+	}
+
+	public String getScanDate() {
+		return scanDate;
+	}
+
+	public void setScanDate(String scanDate) {
+		this.scanDate = scanDate;
+	}
+
+	public String getScanTime() {
+		return scanTime;
+	}
+
+	public void setScanTime(String scanTime) {
+		this.scanTime = scanTime;
 	}
 
 	

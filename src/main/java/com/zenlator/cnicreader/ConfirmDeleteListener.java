@@ -31,8 +31,8 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
         listener.activity.recordLoader.close();
         // The match ignores case, so a stored default differing only in capitalisation is still
         // reset to "Default".
-        if (listener.activity.recordStore.getDefaultName().equalsIgnoreCase(listener.activity.fileNames.get(position))) {
-            listener.activity.recordStore.setDefaultName("Default");
+        if (listener.activity.recordStore.getDataFileName().equalsIgnoreCase(listener.activity.fileNames.get(position))) {
+            listener.activity.recordStore.setDataFileName("Default");
         }
         dialog.dismiss();
         listener.activity.finish();

@@ -33,8 +33,8 @@ public class ShowRecords extends Activity {
 		String linevalue;
 
 		for (int i = 0; i <= records.size() - 1; i++) {
-			if (((CnicRecord) records.get(i)).getName().trim()
-					.contains("notavailable"))
+			if (((CnicRecord) records.get(i)).getName().toLowerCase()
+					.replace(" ", "").contains("notavailable"))
 				linevalue = getResources().getString(R.string.smartcardnoname)
 						+ "\n"
 						+ ((CnicRecord) records.get(i)).getCnicNumber();
@@ -88,6 +88,7 @@ public class ShowRecords extends Activity {
 		setContentView(R.layout.activity_showrecords);
 
 		listView = (ListView) findViewById(R.id.listView);
+		adView = (com.google.android.gms.ads.AdView) findViewById(R.id.adView);
 
 		database = new CnicDatabase(this);
 		database.open();

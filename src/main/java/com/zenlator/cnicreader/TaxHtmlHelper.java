@@ -1,0 +1,5 @@
+package com.zenlator.cnicreader;
+
+public class TaxHtmlHelper {
+
+}
