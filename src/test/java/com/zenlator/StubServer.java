@@ -36,5 +36,9 @@ public class StubServer implements AutoCloseable {
     @Override
     public void close() {
         process.destroy();
+        try {
+            process.waitFor();
+        } catch (InterruptedException ignored) {
+        }
     }
 }
