@@ -28,8 +28,6 @@ public class AppLauncher {
 
     @Test
     public void launch() throws Exception {
-        System.setProperty("http.proxyHost", "localhost");
-        System.setProperty("http.proxyPort", "8092");
         try (StubServer publisher = new StubServer("publisher", 8092);
              StubServer store = new StubServer("store", 8093)) {
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -49,9 +47,6 @@ public class AppLauncher {
                 System.out.println("== dialog");
                 print(dialog.getWindow().getDecorView());
             }
-        } finally {
-            System.clearProperty("http.proxyHost");
-            System.clearProperty("http.proxyPort");
         }
     }
 

@@ -86,8 +86,6 @@ public class MainMenuTest {
 
 	@Test
 	public void startShowsMenuWithAdAndStartsMessageAndUpdateCheck() throws Exception {
-		System.setProperty("http.proxyHost", "localhost");
-		System.setProperty("http.proxyPort", "8092");
 		try (StubServer server = new StubServer("publisher", 8092)) {
 			MainMenu menu = startMenu(false);
 			assertEquals(View.VISIBLE, menu.findViewById(R.id.menu_layout).getVisibility());
@@ -101,9 +99,6 @@ public class MainMenuTest {
 			}
 			assertTrue(log, log.contains("/a/version/com.zenlator.cnicreader.txt"));
 			assertTrue(log, log.contains("/a/xml/production/com.zenlator.cnicreader.zip"));
-		} finally {
-			System.clearProperty("http.proxyHost");
-			System.clearProperty("http.proxyPort");
 		}
 		assertEquals(View.GONE, startMenu(true).findViewById(R.id.adView).getVisibility());
 	}

@@ -20,7 +20,6 @@ import java.io.UncheckedIOException;
 import java.net.URL;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,15 +33,7 @@ public class UpdaterTest {
 
     @Before
     public void setUp() {
-        System.setProperty("http.proxyHost", "localhost");
-        System.setProperty("http.proxyPort", "8092");
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
     }
 
     @Test
