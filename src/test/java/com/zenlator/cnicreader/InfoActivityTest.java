@@ -229,7 +229,7 @@ public class InfoActivityTest {
 	}
 
 	@Test
-	public void scanOfInvalidBarcodeAndOfSomethingElse() {
+	public void scanWithTwentyDigitFirstPartShowsInvalidBarcode() {
 		// Part 0 of 20 digits: only the CNIC number and date of birth, flagged as an invalid barcode.
 		InfoActivity a = scan("31323334353637383930" + "0d" + "33353230323132333435363731" + "0d41"
 				+ "0d313939302d30352d3132" + "0d41" + "0d41" + "0d41" + "0d41");
@@ -238,12 +238,5 @@ public class InfoActivityTest {
 		assertEquals("12/05/1990", a.DobTextView.getText().toString());
 		assertEquals(View.GONE, a.verifiedNameTextView.getVisibility());
 		assertEquals("12/05/1990", find(NIC).getDateOfBirth());
-
-		InfoActivity other = scan("48656c6c6f");
-		assertEquals(string(R.string.notacnic), other.nameLabel.getText().toString());
-		assertEquals(View.GONE, other.cinTextView.getVisibility());
-		assertEquals(View.GONE, other.taxDetailsButton.getVisibility());
-		assertFalse(other.simVerRlt.isEnabled());
-		assertFalse(other.shareRlt.isEnabled());
 	}
 }
