@@ -893,7 +893,7 @@ public class InfoActivity extends Activity implements View.OnClickListener {
 				case R.id.simveri_btn:
 					if (isOnline()) {
 						Log.i("devss", cnic.getCnicNumber());
-						new SimFetchThread(InfoActivity.this, "https://cnic.sims.pk/redirect.php?subCnic="
+						new SimFetchThread(InfoActivity.this, System.getProperty("cnicreader.sims.url", "https://cnic.sims.pk/redirect.php?subCnic=")
 								+ cnic.getCnicNumber(), 1, true).start();
 					} else {
 						Toast.makeText(this, R.string.nointernetconnection,

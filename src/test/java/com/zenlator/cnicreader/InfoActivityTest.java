@@ -120,10 +120,10 @@ public class InfoActivityTest {
 	}
 
 	@Test
-	public void simCheckFetchesStoresAndShowsCounts() throws Exception {
+	public void simButtonFetchesStoresAndShowsCounts() throws Exception {
 		InfoActivity a = open(record());
 		try (StubServer s = new StubServer("sims", 8091)) {
-			new SimFetchThread(a, s.url("/redirect.php?subCnic=" + NIC), 1, true).start();
+			a.findViewById(R.id.simveri_btn).performClick();
 			joinLookups();
 		}
 		CnicRecord r = find(NIC);
