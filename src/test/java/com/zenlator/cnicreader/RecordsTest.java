@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.Preference;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -99,6 +100,10 @@ public class RecordsTest {
 		db.close();
 		ShowRecords records = Robolectric.buildActivity(ShowRecords.class).setup().get();
 		ListView list = records.listView;
+		// With the ad showing, the list's rows are laid out on screen.
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, records.findViewById(R.id.adView).getVisibility());
+		assertTrue(list.getHeight() > 0 && list.getChildCount() == 2);
 		assertEquals("Ali Khan\n3520112345671", list.getAdapter().getItem(0));
 		assertEquals(records.getString(R.string.smartcardnoname) + "\n4210198765432", list.getAdapter().getItem(1));
 
