@@ -24,6 +24,7 @@ public class NtnFetchThread extends Thread {
 		activity.progressDialog.show();
 
 		activity.parseFailures = 0;
+		activity.ntnRequestPending = false;
 	}
 
 	@Override

@@ -37,7 +37,8 @@ public class SignupSecondLevelActivity extends Activity {
 	}
 
 	/**
-	 * Sends the entered username and contact back so SignupActivity can refill its fields.
+	 * Sends the entered username and contact (less the leading "0" that the first step added) back
+	 * so SignupActivity can refill its fields in the form that it checks.
 	 * ApplicationPurchaseID is passed along so the flow can continue.
 	 */
 	public void returnToSignup() {
@@ -45,7 +46,7 @@ public class SignupSecondLevelActivity extends Activity {
 		intent.putExtra("ApplicationPurchaseID",
 			   getIntent().getExtras().getString("ApplicationPurchaseID"));
 		intent.putExtra("Username", username);
-		intent.putExtra("Contact", contact);
+		intent.putExtra("Contact", contact.substring(1));
 		startActivity(intent);
 		finish();
 	}

@@ -189,9 +189,18 @@ public class InfoActivityTest {
 		assertFalse(InfoActivity.progressPending);
 		assertEquals(a.taxUrl, web(a).getLastLoadedUrl());
 
+		// Cancelled while the details page loads: the next lookup fills in the search form again.
+		startLookup(a, R.id.tax_btn);
+		pageFinished(a);
+		pageSends(a, "<a href=\"javascript:showDetail(T77)\">1</a>", "");
+		a.progressDialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+		idle();
+		pageFinished(a);
+
 		// The search page's "not found" message is stored and shown.
 		startLookup(a, R.id.tax_btn);
 		pageFinished(a);
+		assertTrue(web(a).getLastLoadedUrl().contains(".value=" + NIC + ";"));
 		pageSends(a, "", "Requested information not found");
 		String notFound = string(R.string.requestedinfonotfoundvisit);
 		assertEquals(notFound, find(NIC).getSignature());

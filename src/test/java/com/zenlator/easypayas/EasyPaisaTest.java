@@ -110,6 +110,12 @@ public class EasyPaisaTest {
 		click(signup, ViewIds.buttonNext);
 
 		SignupSecondLevelActivity second = next(signup, SignupSecondLevelActivity.class);
+		// Back refills step 1 in the form that it checks, and Next goes on again.
+		click(second, ViewIds.buttonBack);
+		SignupActivity back = next(second, SignupActivity.class);
+		assertEquals("3001234567", text(back, ViewIds.Contact));
+		click(back, ViewIds.buttonNext);
+		second = next(back, SignupSecondLevelActivity.class);
 		type(second, ViewIds.Email, "Ali");
 		click(second, ViewIds.buttonNext);
 		assertEquals("Full Name must be atleast 5 characters long.", error(second, ViewIds.Email));
