@@ -48,7 +48,9 @@ class BarcodeGraphic extends OverlayGraphic implements Detector.Processor {
 	@Override
 	public void draw(Canvas canvas) {
 		for (ResultPoint p : points) {
-			canvas.drawCircle(translateX(p.getX()), translateY(p.getY()), 8.0f, paint);
+			// ZXing leaves a corner it could not find null.
+			if (p != null)
+				canvas.drawCircle(translateX(p.getX()), translateY(p.getY()), 8.0f, paint);
 		}
 	}
 }

@@ -103,6 +103,7 @@ public class MainMenu extends Activity implements View.OnClickListener {
 		overlay.clear();
 		try {
 			cameraSource.start(preview.getHolder());
+			overlay.setCameraInfo(cameraSource.previewSize.width, cameraSource.previewSize.height, cameraSource.facing);
 		} catch (IOException e) {
 			cameraSource.stop();
 		}

@@ -2,7 +2,6 @@ package com.zenlator.cnicreader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +10,8 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
@@ -59,8 +60,8 @@ public class MainMenuTest {
 		return ReflectionHelpers.getField(menu.cameraSource, "camera");
 	}
 
-	/** Scans a barcode of the given bytes through the menu's camera and opens the InfoActivity it starts. */
-	private InfoActivity scan(MainMenu menu, byte[] content, BarcodeFormat format) throws Exception {
+	/** Scans a barcode of the given bytes, moved right by shift pixels, through the menu's camera and opens the InfoActivity it starts. */
+	private InfoActivity scan(MainMenu menu, byte[] content, BarcodeFormat format, int shift) throws Exception {
 		Camera camera = clickScan(menu);
 		Camera.Size size = camera.getParameters().getPreviewSize();
 		BitMatrix matrix = new MultiFormatWriter().encode(new String(content, StandardCharsets.ISO_8859_1),
@@ -69,8 +70,8 @@ public class MainMenuTest {
 		Arrays.fill(frame, (byte) 255);
 		for (int y = 0; y < matrix.getHeight(); y++) {
 			for (int x = 0; x < matrix.getWidth(); x++) {
-				if (matrix.get(x, y)) {
-					frame[y * size.width + x] = 0;
+				if (matrix.get(x, y) && x + shift < size.width) {
+					frame[y * size.width + x + shift] = 0;
 				}
 			}
 		}
@@ -117,7 +118,9 @@ public class MainMenuTest {
 			payload.write(part);
 			payload.write(0x0d);
 		}
-		InfoActivity info = scan(startMenu(false), payload.toByteArray(), BarcodeFormat.PDF_417);
+		// The barcode's right edge lies past the frame's, so ZXing finds no stop-pattern corners.
+		MainMenu menu = startMenu(false);
+		InfoActivity info = scan(menu, payload.toByteArray(), BarcodeFormat.PDF_417, 60);
 		assertEquals("3520212345679", text(info, R.id.cnic_txt));
 		assertEquals("ALI", text(info, R.id.name_txt));
 		assertEquals("AHMED", text(info, R.id.fname_txt));
@@ -128,12 +131,18 @@ public class MainMenuTest {
 		db.open();
 		assertEquals("ALI", db.findPerson("3520212345679").getName());
 		db.close();
+
+		// The overlay scales the 640x480 preview to its canvas and skips the missing corners.
+		Canvas canvas = new Canvas(Bitmap.createBitmap(1280, 960, Bitmap.Config.ARGB_8888));
+		menu.overlay.draw(canvas);
+		assertEquals(640.0f, menu.overlay.getFirstGraphic().translateX(320.0f), 0.0f);
+		assertEquals(480.0f, menu.overlay.getFirstGraphic().translateY(240.0f), 0.0f);
 	}
 
 	@Test
 	public void scanOfSmartCardQrIsSavedAndShown() throws Exception {
 		InfoActivity info = scan(startMenu(false), "1234567890123520212345679".getBytes(StandardCharsets.US_ASCII),
-				BarcodeFormat.QR_CODE);
+				BarcodeFormat.QR_CODE, 0);
 		assertEquals("3520212345679", text(info, R.id.cnic_txt));
 		assertEquals(info.getString(R.string.smartcardonlycnic), text(info, R.id.namelabel));
 		CnicDatabase db = new CnicDatabase(info);
@@ -144,7 +153,7 @@ public class MainMenuTest {
 
 	@Test
 	public void scanOfOtherCodeShowsNotACnic() throws Exception {
-		InfoActivity info = scan(startMenu(false), "hello".getBytes(StandardCharsets.US_ASCII), BarcodeFormat.QR_CODE);
+		InfoActivity info = scan(startMenu(false), "hello".getBytes(StandardCharsets.US_ASCII), BarcodeFormat.QR_CODE, 0);
 		assertEquals(info.getString(R.string.notacnic), text(info, R.id.namelabel));
 		assertEquals(View.GONE, info.findViewById(R.id.cnic_txt).getVisibility());
 	}
@@ -163,7 +172,7 @@ public class MainMenuTest {
 	@Test
 	public void interstitialAfterScanOnlyWhenAdsNotRemoved() throws Exception {
 		MainMenu menu = startMenu(false);
-		InfoActivity info = scan(menu, "hello".getBytes(StandardCharsets.US_ASCII), BarcodeFormat.QR_CODE);
+		InfoActivity info = scan(menu, "hello".getBytes(StandardCharsets.US_ASCII), BarcodeFormat.QR_CODE, 0);
 		info.findViewById(R.id.backtomenu).performClick();
 		controller.pause().resume();
 		assertEquals(1, menu.interstitial.shownCount);
@@ -187,7 +196,10 @@ public class MainMenuTest {
 		assertEquals(menu.getString(R.string.main_permits_needed), ShadowToast.getTextOfLatestToast());
 		assertEquals(View.VISIBLE, menu.findViewById(R.id.menu_layout).getVisibility());
 		menu.onRequestPermissionsResult(1, asked, new int[] { PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED });
-		assertNotNull(clickScan(menu));
+		Camera camera = clickScan(menu);
+		int[] fps = new int[2];
+		camera.getParameters().getPreviewFpsRange(fps);
+		assertEquals("[15000, 15000]", Arrays.toString(fps));
 		assertEquals(View.VISIBLE, menu.findViewById(R.id.camera_layout).getVisibility());
 	}
 }

@@ -13,13 +13,13 @@ public class CameraSource {
     Context context;
     FrameProcessor frameProcessor;
     float requestedFps = 30.0f;
-    int facing = 0;
+    public int facing = 0;
     int requestedPreviewWidth = 1024;
     int requestedPreviewHeight = 768;
     String focusMode;
     String flashMode;
     Camera camera;
-    Camera.Size previewSize;
+    public Camera.Size previewSize;
 
     public void start(SurfaceHolder holder) throws IOException {
         int id = 0;
@@ -40,6 +40,15 @@ public class CameraSource {
             }
         }
         params.setPreviewSize(previewSize.width, previewSize.height);
+        int[] fpsRange = null;
+        int fps = (int) (requestedFps * 1000.0f);
+        for (int[] range : params.getSupportedPreviewFpsRange()) {
+            if (fpsRange == null || Math.abs(fps - range[0]) + Math.abs(fps - range[1])
+                    < Math.abs(fps - fpsRange[0]) + Math.abs(fps - fpsRange[1])) {
+                fpsRange = range;
+            }
+        }
+        params.setPreviewFpsRange(fpsRange[0], fpsRange[1]);
         if (focusMode != null && params.getSupportedFocusModes() != null && params.getSupportedFocusModes().contains(focusMode)) {
             params.setFocusMode(focusMode);
         }
