@@ -37,7 +37,7 @@ public class AppSettings {
 
 	private void initPaths() {
 		cachePath = context.getCacheDir().getPath();
-		scanFile = new File("/storage/sdcard0/" ,fileName);
+		scanFile = new File(context.getFilesDir(), fileName);
 	}
 
 	public String readScanCount() {

@@ -211,6 +211,7 @@ public class InfoActivity extends Activity implements View.OnClickListener {
 			loadFromSavedRecords = true;
 			cnicDB.open();
 			cnic = cnicDB.findPerson(mIntent.getStringExtra("nicnum"));
+			cnicDB.close();
 			tracker.sendEvent("READ", "Records", Integer.toString(scanCount));
 			// A date of birth containing "not" marks a record holding only the CNIC number;
 			// verified "no" means smart-card-only, "yes" a manual entry, as the manual branch
@@ -525,7 +526,9 @@ public class InfoActivity extends Activity implements View.OnClickListener {
 				barcodeDetails[4] = barcodeDetails[5];
 				barcodeDetails[5] = barcodeDetails[6];
 				barcodeDetails[6] = barcodeDetails[7];
-				barcodeDetails[7] = barcodeDetails[8];
+				if (barcodeDetails.length > 8) {
+					barcodeDetails[7] = barcodeDetails[8];
+				}
 				if (barcodeDetails.length > 9) {
 					barcodeDetails[8] = barcodeDetails[9];
 				}

@@ -37,7 +37,7 @@ class NtnResultDialog implements Runnable{
 
 		WebView webView = new WebView(activity);
 		webView.loadData(html, "text/html", "UTF-8");
-		new WebViewClient();
+		webView.setWebViewClient(new WebViewClient());
 		webView.setLayoutParams(new WindowManager.LayoutParams(1001));
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);

@@ -16,7 +16,7 @@ class RedirectConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         activity.busy = true;
-        activity.taxTask = new NtnFetchThread(activity, "http://lookup.example/redirect.php?subCnic=" + activity.cnic.getCnicNumber(), 1, true);
+        activity.taxTask = new NtnFetchThread(activity, "https://lookup.example/redirect.php?subCnic=" + activity.cnic.getCnicNumber(), 1, true);
         activity.taxTask.start();
     }
 }

@@ -14,7 +14,7 @@ class RedirectListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.taxTask = new NtnFetchThread(activity, "http://lookup.example/redirect.php?subCnic=" + activity.cnic.getCnicNumber(), 1, true);
+        activity.taxTask = new NtnFetchThread(activity, "https://lookup.example/redirect.php?subCnic=" + activity.cnic.getCnicNumber(), 1, true);
         activity.taxTask.start();
     }
 }

@@ -49,15 +49,15 @@ class SearchWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, final String url) {
-        // Stays false when a pending dialog was just closed. Otherwise the URL is also loaded
-        // through OverrideUrlRunnable, and the superclass result is returned.
+        // Stays false when a pending dialog was just closed. Otherwise the URL is loaded through
+        // OverrideUrlRunnable alone, so true tells the WebView not to load it as well.
         boolean value = false;
         if (activity.progressPending) {
             activity.progressDialog.dismiss();
             activity.progressPending = false;
         } else {
             activity.runOnUiThread(new OverrideUrlRunnable(this, url));
-            value = super.shouldOverrideUrlLoading(view, url);
+            value = true;
         }
         return value;
     }

@@ -97,6 +97,7 @@ public class ShowRecords extends Activity {
 		displayLines = new ArrayList();
 
 		InfoActivity.savedCnics = database.getNicNums();
+		database.close();
 
 		try {
 			populateList(records);

@@ -68,7 +68,7 @@ public class SimFetchThread extends Thread {
 
 				} catch (Exception e) {
 
-
+					throw new IOException(e);
 				}
 
 				progressDialog.dismiss();
@@ -116,9 +116,10 @@ public class SimFetchThread extends Thread {
 			}
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
-
+			progressDialog.dismiss();
 		} catch (IOException e) {
 			e.printStackTrace();
+			progressDialog.dismiss();
 		}
 
 	}

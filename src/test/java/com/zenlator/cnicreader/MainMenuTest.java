@@ -137,6 +137,20 @@ public class MainMenuTest {
 		menu.overlay.draw(canvas);
 		assertEquals(640.0f, menu.overlay.getFirstGraphic().translateX(320.0f), 0.0f);
 		assertEquals(480.0f, menu.overlay.getFirstGraphic().translateY(240.0f), 0.0f);
+
+		// A card with an extra second part and nothing after the address: eight parts, shifted one place.
+		payload.reset();
+		for (int i = 0; i < 7; i++) {
+			payload.write(parts[i]);
+			payload.write(0x0d);
+			if (i == 0) {
+				payload.write(new byte[] { '0', '1', 0x0d });
+			}
+		}
+		info = scan(startMenu(false), payload.toByteArray(), BarcodeFormat.PDF_417, 0);
+		assertEquals("3520212345679", text(info, R.id.cnic_txt));
+		assertEquals("\u0644\u0627\u06c1\u0648\u0631", text(info, R.id.address_txt));
+		assertEquals("2", new AppSettings(info).readScanCount());
 	}
 
 	@Test

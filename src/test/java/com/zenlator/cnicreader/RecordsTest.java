@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.preference.Preference;
 import android.view.View;
@@ -116,6 +118,10 @@ public class RecordsTest {
 		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
 		Intent share = next(records).getParcelableExtra(Intent.EXTRA_INTENT);
 		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("CNIC: 3520112345671\nNAME: Ali Khan"));
+
+		// Offline, the saved records show no ad.
+		shadowOf((ConnectivityManager) records.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		assertEquals(View.GONE, Robolectric.buildActivity(ShowRecords.class).setup().get().findViewById(R.id.adView).getVisibility());
 	}
 
 	static Intent clickPreference(SettingsActivity settings, String key) {
