@@ -1,8 +1,9 @@
 # Stand-in for the app publisher's server: serves the message zip (debug and production paths), zipped on the fly
 # from message.xml of this folder with its Last-Modified time, the current version number (argv[2], default 1) and
 # the analytics hits (analytics.php and __utm.gif). Requests come through the http proxy setting, so the request
-# line holds the absolute URL. GET /log lists the URLs of every request served, one per line.
-# Usage: python3 publisher.py PORT [VERSION]
+# line holds the absolute URL. GET /log lists the URLs of every request served, one per line. With "broken" after
+# the version, the message zip is cut short, as when a download breaks off.
+# Usage: python3 publisher.py PORT [VERSION [broken]]
 import email.utils
 import io
 import os
@@ -14,6 +15,7 @@ from http.server import BaseHTTPRequestHandler, HTTPServer
 HERE = os.path.dirname(os.path.abspath(__file__))
 MESSAGE = os.path.join(HERE, "message.xml")
 VERSION = sys.argv[2] if len(sys.argv) > 2 else "1"
+BROKEN = sys.argv[3:] == ["broken"]
 log = []
 
 
@@ -28,7 +30,8 @@ class Handler(BaseHTTPRequestHandler):
             with zipfile.ZipFile(buf, "w") as z:
                 z.write(MESSAGE, "PDMSMessageXML.xml")
             modified = email.utils.formatdate(os.path.getmtime(MESSAGE), usegmt=True)
-            return self.reply(buf.getvalue(), "application/zip", modified)
+            body = buf.getvalue()
+            return self.reply(body[:len(body) // 2] if BROKEN else body, "application/zip", modified)
         if path.startswith("/a/version/"):
             return self.reply(VERSION.encode(), "text/plain")
         if path.endswith(("/analytics.php", "/__utm.gif")):

@@ -60,7 +60,7 @@ public class AnalyticsTracker {
         prefs = new MessagePrefs(context);
         // Google Analytics initialization
         String packageName = context.getPackageName();
-        Random random = new Random(1000000000);
+        Random random = new Random();
 
         visitorId = md5(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID) + packageName);
 
@@ -219,7 +219,7 @@ public class AnalyticsTracker {
     }
 
     public void sendPageView() {
-        currentTime = (int) System.currentTimeMillis();
+        currentTime = (int) (System.currentTimeMillis() / 1000);
 
         if (prefs.getFirstTime() == 0) prefs.setFirstTime(currentTime);
         if (prefs.getPreviousTime() == 0) prefs.setPreviousTime(currentTime);
@@ -276,6 +276,8 @@ public class AnalyticsTracker {
 
         HitSender hitSender = new HitSender(this);
         hitSender.execute();
+
+        prefs.setPreviousTime(currentTime);
     }
 
     public void sendEvent(String action, String label, String value) {
@@ -286,7 +288,7 @@ public class AnalyticsTracker {
             e.printStackTrace();
         }
 
-        currentTime = (int) System.currentTimeMillis();
+        currentTime = (int) (System.currentTimeMillis() / 1000);
 
         if (prefs.getFirstTime() == 0) prefs.setFirstTime(currentTime);
         if (prefs.getPreviousTime() == 0) prefs.setPreviousTime(currentTime);

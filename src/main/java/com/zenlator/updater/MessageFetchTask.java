@@ -22,6 +22,8 @@ class MessageFetchTask extends AsyncTask {
                 loader.saveZip(stream);
             } catch (IOException e) {
                 e.printStackTrace();
+                // not saved: the next start downloads the message again
+                loader.prefs.setLastModified(0);
             }
         }
 

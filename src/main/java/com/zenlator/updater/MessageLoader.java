@@ -85,6 +85,7 @@ public class MessageLoader {
             final HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
 
             long serverLastModified = urlConnection.getLastModified();
+            urlConnection.disconnect();
 
             if (serverLastModified <= 0) {
                 new File(context.getFilesDir(), messageFileName).delete();
@@ -99,12 +100,11 @@ public class MessageLoader {
                 conn.setRequestMethod("GET");
                 conn.setDoInput(true);
                 conn.connect();
+                stream = conn.getInputStream();
 
                 prefs.setLastDownloaded(currentTimemillis);
                 prefs.setLastModified(serverLastModified);
                 prefs.setShown(false);
-
-                stream = conn.getInputStream();
             }
         } catch (IOException e) {
         }
@@ -209,7 +209,7 @@ public class MessageLoader {
             }
             eventType = xmlPullParser.next();
         }
-
+        fileInputStream.close();
     }
 
     void decodeUrlFields() {

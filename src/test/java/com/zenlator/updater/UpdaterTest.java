@@ -38,6 +38,11 @@ public class UpdaterTest {
 
     @Test
     public void messageIsDownloadedAndShownWithDownloadAndClose() throws Exception {
+        // a download that breaks off is fetched again at the next start
+        try (StubServer broken = new StubServer("publisher", 8092, "1", "broken")) {
+            new MessageLoader(activity, false, false);
+            waitFor(() -> log(broken).split("/a/xml/production/").length == 3);
+        }
         try (StubServer server = new StubServer("publisher", 8092)) {
             MessageLoader loader = new MessageLoader(activity, false, false);
             waitFor(() -> loader.prefs.isShown());
@@ -92,6 +97,13 @@ public class UpdaterTest {
 
     @Test
     public void pageViewsAndEventsReachThePublisherEachWithItsOwnUrl() throws Exception {
+        // the last session began an hour ago (times in seconds)
+        MessagePrefs prefs = new MessagePrefs(activity);
+        int now = (int) (System.currentTimeMillis() / 1000);
+        prefs.setFirstTime(now - 3600);
+        prefs.setPreviousTime(now - 3600);
+        prefs.setSessionTime(now - 3600);
+        prefs.setSessionCount(1);
         try (StubServer server = new StubServer("publisher", 8092)) {
             MessageLoader loader = new MessageLoader(activity, false, false);
             loader.tracker.sendEvent("READ", "Barcode", "1");
@@ -101,6 +113,9 @@ public class UpdaterTest {
             assertTrue(hits[0].contains("utmp=com.zenlator.cnicreader/v1.0b1") && hits[0].contains("utmac=UA-00000000-2"));
             assertFalse(hits[0].contains("utmt=event"));
             assertTrue(hits[1].contains("utme=5%28READ*Barcode*1%29"));
+            // the page view starts a new session, and the event goes on in it
+            assertTrue(Math.abs(prefs.getSessionTime() - now) < 60);
+            assertTrue(hits[1].contains("." + prefs.getSessionTime() + ".2.2.utmccn"));
         }
     }
 
