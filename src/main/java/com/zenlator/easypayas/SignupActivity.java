@@ -144,13 +144,15 @@ public class SignupActivity extends Activity {
                     }
                 } catch (JSONException e) {
                 	 
-                    // A reply that is not JSON is only logged, and the user sees no error.
+                    // A reply that is not JSON is logged and shown as a failed sign-up.
                     e.printStackTrace();
+                    runOnUiThread(new SignupErrorRunnable(SignupActivity.this, "Sign up failed. Please try again."));
                 }
 
 
 
         } catch (Exception e) {
+            runOnUiThread(new SignupErrorRunnable(SignupActivity.this, "Sign up failed. Please try again."));
         }
     }
 

@@ -1,6 +1,7 @@
 package com.zenlator.easypayas;
 
 import android.widget.EditText;
+import android.widget.Toast;
 
 class SignupErrorRunnable implements Runnable {
     private final SignupActivity activity;
@@ -23,6 +24,10 @@ class SignupErrorRunnable implements Runnable {
             EditText emailField = (EditText) activity.findViewById(ViewIds.Name);
             emailField.requestFocus();
             emailField.setError(message);
+        }
+
+        if (!message.equals("Contact Already exists.") && !message.equals("Email Already exists.")) {
+            Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -153,9 +153,11 @@ public class SignupSecondLevelActivity extends Activity {
             } catch (JSONException e) {
             	 
                 e.printStackTrace();
+                runOnUiThread(new SecondLevelErrorRunnable(SignupSecondLevelActivity.this, "Sign up failed. Please try again."));
             }
 
 		} catch (Exception e) {
+			runOnUiThread(new SecondLevelErrorRunnable(SignupSecondLevelActivity.this, "Sign up failed. Please try again."));
 		}
 	}
 

@@ -107,6 +107,12 @@ public class EasyPaisaTest {
 		assertNull(shadowOf(signup).getNextStartedActivity());
 		type(signup, ViewIds.Name2, "ali@example.com");
 		type(signup, ViewIds.Contact, "3001234567");
+		// with the store out of reach, each step says the sign-up failed and stays
+		store.close();
+		click(signup, ViewIds.buttonNext);
+		assertEquals("Sign up failed. Please try again.", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(signup).getNextStartedActivity());
+		store = new StubServer("store", 8093);
 		click(signup, ViewIds.buttonNext);
 
 		SignupSecondLevelActivity second = next(signup, SignupSecondLevelActivity.class);
@@ -125,6 +131,11 @@ public class EasyPaisaTest {
 		click(second, ViewIds.buttonNext);
 		assertEquals("Password Does Not Match.", error(second, ViewIds.rePassword));
 		type(second, ViewIds.rePassword, "secret123");
+		store.close();
+		click(second, ViewIds.buttonNext);
+		assertEquals("Sign up failed. Please try again.", error(second, ViewIds.Email));
+		assertNull(shadowOf(second).getNextStartedActivity());
+		store = new StubServer("store", 8093);
 		click(second, ViewIds.buttonNext);
 		assertEquals("ali@example.com", new SessionStore(second).getValue("PDU"));
 		AddAccountActivity account = next(second, AddAccountActivity.class);
