@@ -18,15 +18,11 @@ class SignupErrorRunnable implements Runnable {
             EditText contactField = (EditText) activity.findViewById(ViewIds.Contact);
             contactField.requestFocus();
             contactField.setError(message);
-        }
-
-        if (message.equals("Email Already exists.")) {
+        } else if (message.equals("Email Already exists.")) {
             EditText emailField = (EditText) activity.findViewById(ViewIds.Name);
             emailField.requestFocus();
             emailField.setError(message);
-        }
-
-        if (!message.equals("Contact Already exists.") && !message.equals("Email Already exists.")) {
+        } else {
             Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
         }
     }
