@@ -1,6 +1,6 @@
 package com.zenlator.cnicreader;
 
-class MainAdListener extends com.google.android.gms.ads.a_2 {
+class MainAdListener extends com.google.android.gms.ads.AdListener {
     final MainMenu menu;
 
     MainAdListener(MainMenu m) {
@@ -8,13 +8,13 @@ class MainAdListener extends com.google.android.gms.ads.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdLoaded() {
         menu.showInterstitialIfReady();
 
     }
     @Override
-    public void c() {
+    public void onAdClosed() {
 
-        super.c();
+        super.onAdClosed();
     }
 }

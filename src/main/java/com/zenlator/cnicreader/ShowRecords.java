@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,9 +62,9 @@ public class ShowRecords extends Activity {
 		if (!new AppSettings(this).isRemoveAds()) {
 			if (isNetworkAvailable()) {
 				adView.setId(R.id.adView);
-				d_2 adRequest = new com.google.android.gms.ads.f()
-						.a();
-				adView.a(adRequest);
+				AdRequest adRequest = new AdRequest.Builder()
+						.build();
+				adView.loadAd(adRequest);
 			} else {
 				adView.setVisibility(View.GONE);
 			}

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.view.WindowManager;
 import android.webkit.WebView;
 
-import com.afollestad.materialdialogs.b_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 class MessageDialog implements Runnable {
     final MessageWebViewClient client;
@@ -19,18 +19,18 @@ class MessageDialog implements Runnable {
 
     @Override
     public void run() {
-        b_2 b2 = new b_2(client.loader.context);
-        b2.a(false);
-        b2.b(client.loader.language == "ar" ?
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(client.loader.context);
+        builder.cancelable(false);
+        builder.title(client.loader.language == "ar" ?
                 client.loader.messageData.getTitleAr() != null ?
                         client.loader.messageData.getTitleAr() : client.loader.messageData.getTitle() : client.loader.messageData.getTitle());
-        b2.a(webView);
-        b2.b(client.loader.language == "ar" ?
+        builder.customView(webView);
+        builder.positiveText(client.loader.language == "ar" ?
                 client.loader.messageData.getButtonAr() != null ?
                         client.loader.messageData.getButtonAr() : client.loader.messageData.getButton() :
                 client.loader.messageData.getButton(), new DownloadClickListener(this)
         );
-        b2.a("Close", new CancelClickListener(this));
+        builder.negativeText("Close", new CancelClickListener(this));
 
         if (client.loader.messageData.getText() != null) {
             PackageManager pm = client.loader.context.getPackageManager();
@@ -38,7 +38,7 @@ class MessageDialog implements Runnable {
                     client.loader.context.getPackageName());
 
             if (hasPerm == 0) {
-                Dialog dialog = b2.a();
+                Dialog dialog = builder.build();
                 dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
                 dialog.show();
             } else {
@@ -47,7 +47,7 @@ class MessageDialog implements Runnable {
                     client.loader.prefs.setShown(false);
                     return;
                 }
-                b2.b();
+                builder.show();
             }
 
         }

@@ -4,21 +4,21 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public class InterstitialAd {
-	private a_2 listener;
+	private AdListener listener;
 	private boolean loaded;
 	public int shownCount;
 
 	public InterstitialAd(Context context) {
 	}
 
-	public void setAdListener(a_2 listener) {
+	public void setAdListener(AdListener listener) {
 		this.listener = listener;
 	}
 
 	public void loadAd(AdRequest request) {
 		loaded = true;
 		if (listener != null) {
-			listener.a();
+			listener.onAdLoaded();
 		}
 	}
 
@@ -30,7 +30,7 @@ public class InterstitialAd {
 		loaded = false;
 		shownCount++;
 		if (listener != null) {
-			listener.c();
+			listener.onAdClosed();
 		}
 	}
 }
