@@ -90,15 +90,15 @@ public class AnalyticsTracker {
             campaignName = "ok";
         }
 
-        cacheBuster = Integer.toString(random.nextInt(2147483647));
+        cacheBuster = Integer.toString(random.nextInt(Integer.MAX_VALUE));
         language = Locale.getDefault().getLanguage() + "_" + Locale.getDefault().getCountry().toLowerCase();
         pagePath = packageName + "/" + versionName + buildNumber;
         screenResolution = Integer.toString(size.x) + "x" + Integer.toString(size.y);
         hostDomain = "publisher.example"; // The URL this is present on
         referrer = ""; // Where they came from - blank if None
 
-        String pageTitleX = context.getString(context.getApplicationInfo().labelRes);
-        if (paid) pageTitleX += " Paid";
+        String appLabel = context.getString(context.getApplicationInfo().labelRes);
+        if (paid) appLabel += " Paid";
 
         if (!prefs.isAdBlockerChecked()) {
             boolean adBlocker = hasAdHostsEntry();
@@ -119,7 +119,7 @@ public class AnalyticsTracker {
         try {
             campaignName = URLEncoder.encode(campaignName, "UTF-8");
             deviceModel = URLEncoder.encode(deviceModel, "UTF-8");
-            pageTitle = URLEncoder.encode(pageTitleX, "UTF-8");
+            pageTitle = URLEncoder.encode(appLabel, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -131,12 +131,12 @@ public class AnalyticsTracker {
                 || runSuCommand("which su");
     }
 
-    private boolean runSuCommand(String which_su) {
+    private boolean runSuCommand(String command) {
         boolean success = false;
         String line = null;
         Process process = null;
         try {
-            process = Runtime.getRuntime().exec(which_su);
+            process = Runtime.getRuntime().exec(command);
             BufferedReader in = new BufferedReader(new InputStreamReader(process.getInputStream()));
             line = in.readLine();
             if (line != null) {

@@ -18,8 +18,8 @@ class DownloadClickListener implements DialogInterface.OnClickListener {
                 this.dialog.client.loader.messageData.getTitle());
 
         Uri uri = Uri.parse(this.dialog.client.loader.messageData.getUrl());
-        Intent stes2Intent = new Intent(Intent.ACTION_VIEW, uri);
-        stes2Intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        this.dialog.client.loader.context.startActivity(stes2Intent);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        this.dialog.client.loader.context.startActivity(intent);
     }
 }

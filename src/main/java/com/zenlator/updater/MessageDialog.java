@@ -37,7 +37,7 @@ class MessageDialog implements Runnable {
             int hasPerm = pm.checkPermission("android.permission.SYSTEM_ALERT_WINDOW",
                     client.loader.context.getPackageName());
 
-            if (hasPerm == 0) {
+            if (hasPerm == PackageManager.PERMISSION_GRANTED) {
                 Dialog dialog = builder.build();
                 dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
                 dialog.show();

@@ -38,14 +38,14 @@ public class MessageLoader {
     private String messageUrl;
     private boolean debug;
     private boolean paid;
-    private UpdateChecker store;
+    private UpdateChecker updateChecker;
 
     public MessageLoader(Context context, boolean debug, boolean paid) {
         this.context = context;
         this.debug = debug;
         this.paid = paid;
         tracker = new AnalyticsTracker(context, debug, paid);
-        store = new UpdateChecker(context);
+        updateChecker = new UpdateChecker(context);
         prefs = new MessagePrefs(context);
         language = Locale.getDefault().getLanguage();
 
@@ -65,7 +65,7 @@ public class MessageLoader {
         if (networkInfo != null && networkInfo.isConnected()) {
 
             // check for update
-            store.checkForUpdate();
+            updateChecker.checkForUpdate();
 
             // send analytics hit
             tracker.sendPageView();

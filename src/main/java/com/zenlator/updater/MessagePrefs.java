@@ -32,8 +32,8 @@ public class MessagePrefs {
         editor.commit();
     }
 
-    public void setLastModified(long lastDownloaded) {
-        editor.putLong(lastModifiedKey, lastDownloaded);
+    public void setLastModified(long lastModified) {
+        editor.putLong(lastModifiedKey, lastModified);
         editor.commit();
     }
 

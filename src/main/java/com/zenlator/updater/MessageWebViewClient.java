@@ -14,10 +14,9 @@ class MessageWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        final WebView webView = view;
 
         Handler handler = new Handler();
-        handler.post(new MessageDialog(this, webView));
+        handler.post(new MessageDialog(this, view));
     }
 
     @Override
