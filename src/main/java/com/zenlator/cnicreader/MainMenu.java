@@ -62,7 +62,7 @@ public class MainMenu extends Activity implements View.OnClickListener {
 
 		Detector detector = new Detector();
 		detector.setProcessor(new BarcodeGraphic(overlay));
-		cameraSource = new CameraSourceBuilder(this, detector).setFacing(0)
+		cameraSource = new CameraSourceBuilder(this, detector).setFacing(Camera.CameraInfo.CAMERA_FACING_BACK)
 				.setRequestedPreviewSize(1600, 1024).setRequestedFps(15.0f)
 				.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE).build();
 		askPermits();

@@ -13,7 +13,7 @@ public class CameraSource {
     Context context;
     FrameProcessor frameProcessor;
     float requestedFps = 30.0f;
-    public int facing = 0;
+    public int facing = Camera.CameraInfo.CAMERA_FACING_BACK;
     int requestedPreviewWidth = 1024;
     int requestedPreviewHeight = 768;
     String focusMode;

@@ -1,10 +1,10 @@
 package com.zenlator.cnicreader.camera;
 
 import android.content.Context;
+import android.hardware.Camera;
 
 import com.google.android.gms.vision.Detector;
 
-import java.util.Objects;
 
 /**
  * Fills one CameraSource instance. build returns that same object, so setters called after build
@@ -30,7 +30,7 @@ public class CameraSourceBuilder {
     public CameraSource build() {
         // Each build call attaches a new FrameProcessor bound to the detector given at
         // construction.
-        cameraSource.frameProcessor = new FrameProcessor(Objects.requireNonNull(cameraSource), detector);
+        cameraSource.frameProcessor = new FrameProcessor(cameraSource, detector);
         return cameraSource;
     }
 
@@ -44,7 +44,7 @@ public class CameraSourceBuilder {
 
     public CameraSourceBuilder setFacing(int facing) {
         // Only the values 0 and 1 are accepted; anything else throws.
-        if ((facing != 0) && (facing != 1))
+        if ((facing != Camera.CameraInfo.CAMERA_FACING_BACK) && (facing != Camera.CameraInfo.CAMERA_FACING_FRONT))
             throw new IllegalArgumentException("Invalid camera: " + facing);
         else
             cameraSource.facing = facing;

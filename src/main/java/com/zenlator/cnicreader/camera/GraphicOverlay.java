@@ -2,6 +2,7 @@ package com.zenlator.cnicreader.camera;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.hardware.Camera;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -16,7 +17,7 @@ public class GraphicOverlay extends View {
     private final Object lock = new Object();
     float widthScaleFactor = 1.0f;
     float heightScaleFactor = 1.0f;
-    int facing = 0;
+    int facing = Camera.CameraInfo.CAMERA_FACING_BACK;
     private int previewWidth;
     private int previewHeight;
     /**

@@ -1,6 +1,7 @@
 package com.zenlator.cnicreader.camera;
 
 import android.graphics.Canvas;
+import android.hardware.Camera;
 
 /**
  * One item that GraphicOverlay draws; preview coordinates are scaled to the view and mirrored for
@@ -16,7 +17,7 @@ public abstract class OverlayGraphic {
     public abstract void draw(Canvas canvas);
 
     public float translateX(float x) {
-        if (overlay.facing == 1) {
+        if (overlay.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
             return overlay.getWidth() - x * overlay.widthScaleFactor;
         }
         return x * overlay.widthScaleFactor;
