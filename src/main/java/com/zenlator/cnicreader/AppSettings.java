@@ -24,10 +24,10 @@ public class AppSettings {
 	private String fileName = "tmp2015";
 	File scanFile;
 
-	public AppSettings(Context cc) {
-		prefs = cc.getSharedPreferences("cnic reader", Context.MODE_PRIVATE);
+	public AppSettings(Context context) {
+		prefs = context.getSharedPreferences("cnic reader", Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
-		context = cc;
+		this.context = context;
 
 		initPaths();
 
@@ -56,9 +56,9 @@ public class AppSettings {
 			}
 
 			in.close();
-		} catch (IOException e3) {
+		} catch (IOException e) {
 
-			e3.printStackTrace();
+			e.printStackTrace();
 			return "0";
 		}
 

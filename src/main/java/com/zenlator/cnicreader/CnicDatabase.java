@@ -13,7 +13,7 @@ import java.util.Scanner;
 /**
  * Saved records. The schema and the names table ship with the app in res/raw/cnicdatabase.sql.
  * A record's district holds the name of its data file; records are read for the current data file
- * (AppSettings.getDataFileName). SIM counts and the tax html are written only by updateContacts
+ * (AppSettings.getDataFileName). SIM counts and the tax html are written only by updateSimCounts
  * and updateHtml, so until then they hold the schema's defaults.
  */
 public class CnicDatabase extends SQLiteOpenHelper {
@@ -99,7 +99,7 @@ public class CnicDatabase extends SQLiteOpenHelper {
 		r.setUfoneCount(c.getString(c.getColumnIndexOrThrow("ufone")));
 		r.setZongCount(c.getString(c.getColumnIndexOrThrow("zong")));
 		r.setWaridCount(c.getString(c.getColumnIndexOrThrow("warid")));
-		r.setSignature(c.getString(c.getColumnIndexOrThrow("html")));
+		r.setNtnHtml(c.getString(c.getColumnIndexOrThrow("html")));
 		return r;
 	}
 
@@ -152,7 +152,7 @@ public class CnicDatabase extends SQLiteOpenHelper {
 				new String[] { person.getCnicNumber(), person.getDistrict() });
 	}
 
-	public void updateContacts(String cnic, String telenor, String mobilink,
+	public void updateSimCounts(String cnic, String telenor, String mobilink,
 			String ufone, String zong, String warid) {
 		ContentValues v = new ContentValues();
 		v.put("telenor", telenor);
@@ -182,12 +182,12 @@ public class CnicDatabase extends SQLiteOpenHelper {
 	}
 
 	/** Removes the data file's name. */
-	public void removeRecord(String name) {
+	public void removeDataFile(String name) {
 		db.delete("datafiles", "name = ?", new String[] { name });
 	}
 
 	/** Deletes the data file's records. */
-	public void deleteRecord(String name) {
+	public void deleteDataFileRecords(String name) {
 		db.delete("persons", "district = ?", new String[] { name });
 	}
 

@@ -8,7 +8,7 @@ public class CnicRecord {
 			expiryDate = "Not Available", address = "Not Available", district = "Not Available",
 			province = "Not Available", 
 			telenorCount = "0", ufoneCount = "0", mobilinkCount = "0", zongCount = "0", waridCount = "0",
-			placeOfBirth = "Not Available", photo = "Not Available", signature = "Not Available", verified = "no",
+			placeOfBirth = "Not Available", photo = "Not Available", ntnHtml = "Not Available", verified = "no",
 			familyNumber = "Not Available", urduName = "Not Available", urduFatherName = "Not Available",
 			scanDate = "Not Available", scanTime = "Not Available";
 
@@ -150,12 +150,12 @@ public class CnicRecord {
 		this.photo = photo;
 	}
 
-	public String getSignature() {
-		return signature;
+	public String getNtnHtml() {
+		return ntnHtml;
 	}
 
-	public void setSignature(String signature) {
-		this.signature = signature;
+	public void setNtnHtml(String ntnHtml) {
+		this.ntnHtml = ntnHtml;
 	}
 
 	public String getVerified() {

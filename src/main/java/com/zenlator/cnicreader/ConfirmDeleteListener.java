@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 /**
- * The "Yes" answer runs removeRecord and deleteRecord for the chosen name, then resets the default
+ * The "Yes" answer runs removeDataFile and deleteDataFileRecords for the chosen name, then resets the default
  * name if it matched.
  */
 class ConfirmDeleteListener implements DialogInterface.OnClickListener {
@@ -22,17 +22,17 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
         // Each call gets its own open/close pair, so the loader is closed and reopened between
-        // removeRecord and deleteRecord.
-        listener.activity.recordLoader.open();
-        listener.activity.recordLoader.removeRecord(listener.activity.fileNames.get(position));
-        listener.activity.recordLoader.close();
-        listener.activity.recordLoader.open();
-        listener.activity.recordLoader.deleteRecord(listener.activity.fileNames.get(position));
-        listener.activity.recordLoader.close();
+        // removeDataFile and deleteDataFileRecords.
+        listener.activity.database.open();
+        listener.activity.database.removeDataFile(listener.activity.fileNames.get(position));
+        listener.activity.database.close();
+        listener.activity.database.open();
+        listener.activity.database.deleteDataFileRecords(listener.activity.fileNames.get(position));
+        listener.activity.database.close();
         // The match ignores case, so a stored default differing only in capitalisation is still
         // reset to "Default".
-        if (listener.activity.recordStore.getDataFileName().equalsIgnoreCase(listener.activity.fileNames.get(position))) {
-            listener.activity.recordStore.setDataFileName("Default");
+        if (listener.activity.settings.getDataFileName().equalsIgnoreCase(listener.activity.fileNames.get(position))) {
+            listener.activity.settings.setDataFileName("Default");
         }
         dialog.dismiss();
         listener.activity.finish();

@@ -11,19 +11,19 @@ import java.util.List;
 public class DeleteFileActivity extends Activity {
 
 	List<String> fileNames;
-	CnicDatabase recordLoader;
-	AppSettings recordStore;
+	CnicDatabase database;
+	AppSettings settings;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_datafile);
 
-		recordStore = new AppSettings(this);
-		recordLoader = new CnicDatabase(this);
-		recordLoader.open();
-		fileNames = recordLoader.getDataFileNames();
-		recordLoader.close();
+		settings = new AppSettings(this);
+		database = new CnicDatabase(this);
+		database.open();
+		fileNames = database.getDataFileNames();
+		database.close();
 
 		ListView fileList = (ListView) findViewById(R.id.fileList);
 		fileList.setAdapter(new ArrayAdapter<String>(this, R.layout.mytextview, fileNames));

@@ -24,7 +24,7 @@ public class HtmlJsBridge {
 			InfoActivity.progressPending = true;
 
 			activity.cnic
-			.setSignature("Requested Information not found, Please visit the Local Registration Office");
+			.setNtnHtml("Requested Information not found, Please visit the Local Registration Office");
 
 
 			activity.cnicDB.open();

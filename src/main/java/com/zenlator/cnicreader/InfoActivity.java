@@ -20,7 +20,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -49,14 +48,14 @@ public class InfoActivity extends Activity implements View.OnClickListener {
 	 * Shared by all instances; reloaded from the database each time findViews runs.
 	 */
 	public static List<String> savedCnics = new ArrayList<String>();
-	TextView verifiedNameTextView, fatherTextView,
+	TextView nameTextView, fatherTextView,
 
 	UrduNameTextView, UrduFatherTextView, DobTextView,
-			cinTextView, udidTextView, simLinkTextView, bankTextView,
-			fatherLabelLink;
+			cnicTextView, familyNumTextView, simDetailsTextView, addressTextView,
+			ntnDetailsTextView;
 			Button taxDetailsButton;
 	RelativeLayout simVerRlt, taxRlt, addContactRlt, shareRlt;
-	ImageButton backToMenu, scanDetails;
+	ImageButton backToMenu, scanNew;
 	ProgressDialog progressDialog;
 	View mCustomView;
 	LinearLayout bottomlayout;
@@ -75,7 +74,7 @@ public class InfoActivity extends Activity implements View.OnClickListener {
 	String taxUrl = "";
 	WebView mWeb;
 
-	String[] parsedParts;
+	String[] simCounts;
 	private boolean firstRun = true;
 	NtnFetchThread taxTask;
 
@@ -111,10 +110,10 @@ public class InfoActivity extends Activity implements View.OnClickListener {
 					+ cnic.getWaridCount();
 			}
 		}
-		if (!cnic.getSignature().toLowerCase().equalsIgnoreCase("not available")
-				&&!cnic.getSignature().contains("Requested Information not found")) {
+		if (!cnic.getNtnHtml().toLowerCase().equalsIgnoreCase("not available")
+				&&!cnic.getNtnHtml().contains("Requested Information not found")) {
 			content += "\n NTN INFORMATION \n\n"
-					+ Html.fromHtml(Html.fromHtml(cnic.getSignature()).toString());
+					+ Html.fromHtml(Html.fromHtml(cnic.getNtnHtml()).toString());
 		}
 		emailIntent.putExtra(Intent.EXTRA_TEXT, content);
 		try {
@@ -157,18 +156,18 @@ public class InfoActivity extends Activity implements View.OnClickListener {
 		cnicLabel = (TextView) findViewById(R.id.cniclabel);
 		familyLabel = (TextView) findViewById(R.id.familylabel);
 		simLabel = (TextView) findViewById(R.id.simlabel);
-		verifiedNameTextView = (TextView) findViewById(R.id.name_txt);
+		nameTextView = (TextView) findViewById(R.id.name_txt);
 		UrduNameTextView = (TextView) findViewById(R.id.nameurdu_txt);
 		fatherTextView = (TextView) findViewById(R.id.fname_txt);
 		UrduFatherTextView = (TextView) findViewById(R.id.fnameurdu_txt);
-		cinTextView = (TextView) findViewById(R.id.cnic_txt);
+		cnicTextView = (TextView) findViewById(R.id.cnic_txt);
 		DobTextView = (TextView) findViewById(R.id.dob_txt);
-		udidTextView = (TextView) findViewById(R.id.familynum_txt);
-		bankTextView = (TextView) findViewById(R.id.address_txt);
-		simLinkTextView = (TextView) findViewById(R.id.simdetails_txt);
+		familyNumTextView = (TextView) findViewById(R.id.familynum_txt);
+		addressTextView = (TextView) findViewById(R.id.address_txt);
+		simDetailsTextView = (TextView) findViewById(R.id.simdetails_txt);
 		simLabel = (TextView) findViewById(R.id.simlabel);
 		taxDetailsButton = (Button) findViewById(R.id.taxdetails_btn);
-		fatherLabelLink = (TextView) findViewById(R.id.ntndetails_txt);
+		ntnDetailsTextView = (TextView) findViewById(R.id.ntndetails_txt);
 		ntnLabel = (TextView) findViewById(R.id.ntnlabel);
 
 		addContactRlt = (RelativeLayout) findViewById(R.id.addcontact);
@@ -178,7 +177,7 @@ public class InfoActivity extends Activity implements View.OnClickListener {
 		// mCustomView must already be inflated here, which onCreate does before calling findViews.
 		backToMenu = (ImageButton) mCustomView
 				.findViewById(R.id.backtomenu);
-		scanDetails = (ImageButton) mCustomView
+		scanNew = (ImageButton) mCustomView
 				.findViewById(R.id.scannew);
 		bottomlayout = (LinearLayout) this.findViewById(R.id.bottomlinear);
 		cnicDB = new CnicDatabase(this);
@@ -202,12 +201,10 @@ public class InfoActivity extends Activity implements View.OnClickListener {
 	 * "cnic" stores a manual entry, anything else decodes the "hex" scan payload.
 	 */
 	private void loadFromIntents() {
-		boolean fromsavedrecords = mIntent.getBooleanExtra("fromshowrecords",
-				false);
-		if (fromsavedrecords == true) {
+		if (mIntent.getBooleanExtra("fromshowrecords", false)) {
 			MainMenu.adPending = false;
 			backToMenu.setVisibility(View.INVISIBLE);
-			scanDetails.setVisibility(View.INVISIBLE);
+			scanNew.setVisibility(View.INVISIBLE);
 			loadFromSavedRecords = true;
 			cnicDB.open();
 			cnic = cnicDB.findPerson(mIntent.getStringExtra("nicnum"));
@@ -219,11 +216,11 @@ public class InfoActivity extends Activity implements View.OnClickListener {
 			if (cnic.getDateOfBirth().toLowerCase().contains("not")) {
 				nameLabel.setVisibility(View.VISIBLE);
 				cnicLabel.setVisibility(View.VISIBLE);
-				cinTextView.setVisibility(View.VISIBLE);
+				cnicTextView.setVisibility(View.VISIBLE);
 				simLabel.setVisibility(View.VISIBLE);
-				simLinkTextView.setVisibility(View.VISIBLE);
+				simDetailsTextView.setVisibility(View.VISIBLE);
 				ntnLabel.setVisibility(View.VISIBLE);
-				fatherLabelLink.setVisibility(View.VISIBLE);
+				ntnDetailsTextView.setVisibility(View.VISIBLE);
 				nameLabel.setTextColor(Color.RED);
 				if (cnic.getVerified().trim().equalsIgnoreCase("no")) {
 					nameLabel.setText(R.string.smartcardonlycnic);
@@ -232,7 +229,7 @@ public class InfoActivity extends Activity implements View.OnClickListener {
 
 				}
 				fatherLabel.setVisibility(View.GONE);
-				verifiedNameTextView.setVisibility(View.GONE);
+				nameTextView.setVisibility(View.GONE);
 				doBLabel.setVisibility(View.GONE);
 				addressLabel.setVisibility(View.GONE);
 				familyLabel.setVisibility(View.GONE);
@@ -241,41 +238,41 @@ public class InfoActivity extends Activity implements View.OnClickListener {
 				fatherTextView.setVisibility(View.GONE);
 				fatherTextView.setVisibility(View.GONE);
 				DobTextView.setVisibility(View.GONE);
-				udidTextView.setVisibility(View.GONE);
-				bankTextView.setVisibility(View.GONE);
-				bankTextView.setVisibility(View.GONE);
-				cinTextView.setText(cnic.getCnicNumber());
+				familyNumTextView.setVisibility(View.GONE);
+				addressTextView.setVisibility(View.GONE);
+				addressTextView.setVisibility(View.GONE);
+				cnicTextView.setText(cnic.getCnicNumber());
 			} else {
-				cinTextView.setText(cnic.getCnicNumber());
-				udidTextView.setText(cnic.getFamilyNumber());
+				cnicTextView.setText(cnic.getCnicNumber());
+				familyNumTextView.setText(cnic.getFamilyNumber());
 				DobTextView.setText(cnic.getDateOfBirth());
-				verifiedNameTextView.setText(cnic.getName());
+				nameTextView.setText(cnic.getName());
 				UrduNameTextView.setText(cnic.getUrduName());
 				fatherTextView.setText(cnic.getFatherName());
 				UrduFatherTextView.setText(cnic.getUrduFatherName());
-				bankTextView.setText(cnic.getAddress());
+				addressTextView.setText(cnic.getAddress());
 				simLabel.setVisibility(View.VISIBLE);
-				simLinkTextView.setVisibility(View.VISIBLE);
+				simDetailsTextView.setVisibility(View.VISIBLE);
 				ntnLabel.setVisibility(View.VISIBLE);
-				fatherLabelLink.setVisibility(View.VISIBLE);
+				ntnDetailsTextView.setVisibility(View.VISIBLE);
 			}
-			// Signatures longer than 80 characters count as tax records and enable the details
+			// NTN details longer than 80 characters count as tax records and enable the details
 			// button; shorter ones are status texts shown as they are.
-			if (cnic.getSignature().length() > 80) {
-				fatherLabelLink.setText(R.string.recordsavailable);
+			if (cnic.getNtnHtml().length() > 80) {
+				ntnDetailsTextView.setText(R.string.recordsavailable);
 				taxDetailsButton.setEnabled(true);
 
 			} else {
-				fatherLabelLink.setText(cnic.getSignature());
+				ntnDetailsTextView.setText(cnic.getNtnHtml());
 				taxDetailsButton.setEnabled(false);
 			}
 
 			// A count containing "no records" means the SIM lookup was never done.
 			if (cnic.getTelenorCount().toLowerCase().contains("no records")) {
-				simLinkTextView.setText(R.string.notchecked);
+				simDetailsTextView.setText(R.string.notchecked);
 
 			} else {
-				simLinkTextView.setText("MOBILINK: "
+				simDetailsTextView.setText("MOBILINK: "
 						+ cnic.getMobilinkCount() + "\nTELENOR: "
 						+ cnic.getTelenorCount() + "\nUFONE: "
 						+ cnic.getUfoneCount() + "\nZONG: "
@@ -285,25 +282,23 @@ public class InfoActivity extends Activity implements View.OnClickListener {
 			}
 
 		} else {
-			boolean fromdirect = mIntent.getBooleanExtra("frommanual", false);
-			if ((fromdirect)) {
+			if (mIntent.getBooleanExtra("frommanual", false)) {
 				MainMenu.adPending = false;
 				backToMenu.setVisibility(View.INVISIBLE);
-				scanDetails.setVisibility(View.INVISIBLE);
-				String nicnumber = mIntent.getStringExtra("cnic");
-				cnic.setCnicNumber(nicnumber);
+				scanNew.setVisibility(View.INVISIBLE);
+				cnic.setCnicNumber(mIntent.getStringExtra("cnic"));
 				cnic.setDistrict(prefs.getDataFileName());
 				cnic.setVerified("yes");
 				nameLabel.setVisibility(View.VISIBLE);
 				cnicLabel.setVisibility(View.VISIBLE);
-				cinTextView.setVisibility(View.VISIBLE);
+				cnicTextView.setVisibility(View.VISIBLE);
 				simLabel.setVisibility(View.VISIBLE);
-				simLinkTextView.setVisibility(View.VISIBLE);
+				simDetailsTextView.setVisibility(View.VISIBLE);
 				ntnLabel.setVisibility(View.VISIBLE);
-				fatherLabelLink.setVisibility(View.VISIBLE);
+				ntnDetailsTextView.setVisibility(View.VISIBLE);
 				nameLabel.setTextColor(Color.RED);
 				nameLabel.setText(this.getResources().getString(R.string.manualentry));
-				verifiedNameTextView.setVisibility(View.GONE);
+				nameTextView.setVisibility(View.GONE);
 				fatherLabel.setVisibility(View.GONE);
 				doBLabel.setVisibility(View.GONE);
 				addressLabel.setVisibility(View.GONE);
@@ -312,11 +307,11 @@ public class InfoActivity extends Activity implements View.OnClickListener {
 				UrduFatherTextView.setVisibility(View.GONE);
 				UrduNameTextView.setVisibility(View.GONE);
 				DobTextView.setVisibility(View.GONE);
-				udidTextView.setVisibility(View.GONE);
-				bankTextView.setVisibility(View.GONE);
-				simLinkTextView.setText(this.getResources().getString(R.string.notchecked));
-				fatherLabelLink.setText(this.getResources().getString(R.string.notchecked));
-				cinTextView.setText(cnic.getCnicNumber());
+				familyNumTextView.setVisibility(View.GONE);
+				addressTextView.setVisibility(View.GONE);
+				simDetailsTextView.setText(this.getResources().getString(R.string.notchecked));
+				ntnDetailsTextView.setText(this.getResources().getString(R.string.notchecked));
+				cnicTextView.setText(cnic.getCnicNumber());
 				addContactRlt.setVisibility(View.INVISIBLE);
 				shareRlt.setVisibility(View.INVISIBLE);
 				this.cnicDB.open();
@@ -330,7 +325,7 @@ public class InfoActivity extends Activity implements View.OnClickListener {
 				prefs.writeScanCount(String.valueOf(scanCount));
 				MainMenu.adPending = true;
 				backToMenu.setVisibility(View.VISIBLE);
-				scanDetails.setVisibility(View.VISIBLE);
+				scanNew.setVisibility(View.VISIBLE);
 				if (hexData != null && !hexData.isEmpty()) {
 					// putting barcode data to string array for easy access of each field
 					barcodeDetails = this.hexData.split("0d");
@@ -342,39 +337,39 @@ public class InfoActivity extends Activity implements View.OnClickListener {
 					if (barcodeDetails[0].length() == 54 || barcodeDetails[0].length() == 20) {
 
 						if (barcodeDetails[0].length() == 20) {
-							cinTextView.setText(this.decodeCnicHex(this.barcodeDetails[1]));
+							cnicTextView.setText(this.decodeCnicHex(this.barcodeDetails[1]));
 							this.DobTextView.setText(this.decodeDob(this.barcodeDetails[3]));
 							nameLabel.setVisibility(View.VISIBLE);
 							cnicLabel.setVisibility(View.VISIBLE);
-							cinTextView.setVisibility(View.VISIBLE);
+							cnicTextView.setVisibility(View.VISIBLE);
 							simLabel.setVisibility(View.VISIBLE);
-							simLinkTextView.setVisibility(View.VISIBLE);
-							fatherLabelLink.setVisibility(View.VISIBLE);
+							simDetailsTextView.setVisibility(View.VISIBLE);
+							ntnDetailsTextView.setVisibility(View.VISIBLE);
 							ntnLabel.setVisibility(View.VISIBLE);
 							DobTextView.setVisibility(View.VISIBLE);
 							doBLabel.setVisibility(View.VISIBLE);
 							nameLabel.setTextColor(Color.RED);
 							nameLabel.setText(this.getResources().getString(R.string.invalidbarcode));
-							verifiedNameTextView.setVisibility(View.GONE);
+							nameTextView.setVisibility(View.GONE);
 							UrduNameTextView.setVisibility(View.GONE);
 							fatherLabel.setVisibility(View.GONE);
 							addressLabel.setVisibility(View.GONE);
 							familyLabel.setVisibility(View.GONE);
 							fatherTextView.setVisibility(View.GONE);
 							UrduFatherTextView.setVisibility(View.GONE);
-							udidTextView.setVisibility(View.GONE);
-							bankTextView.setVisibility(View.GONE);
-							simLinkTextView.setText(this.getResources().getString(R.string.notchecked));
-							fatherLabelLink.setText(this.getResources().getString(R.string.notchecked));
+							familyNumTextView.setVisibility(View.GONE);
+							addressTextView.setVisibility(View.GONE);
+							simDetailsTextView.setText(this.getResources().getString(R.string.notchecked));
+							ntnDetailsTextView.setText(this.getResources().getString(R.string.notchecked));
 						} else {
-							this.cinTextView.setText(this.decodeCnicHex(this.barcodeDetails[1]));
-							this.udidTextView.setText(this.decodeFamilyNum(this.barcodeDetails[1]));
+							this.cnicTextView.setText(this.decodeCnicHex(this.barcodeDetails[1]));
+							this.familyNumTextView.setText(this.decodeFamilyNum(this.barcodeDetails[1]));
 							this.DobTextView.setText(this.decodeDob(this.barcodeDetails[2]));
-							this.verifiedNameTextView.setText(this.decodeName(this.barcodeDetails[3]));
+							this.nameTextView.setText(this.decodeName(this.barcodeDetails[3]));
 							this.UrduNameTextView.setText(cnic.getUrduName());
 							this.fatherTextView.setText(this.decodeFatherName(this.barcodeDetails[4]));
 							this.UrduFatherTextView.setText(cnic.getUrduFatherName());
-							this.bankTextView.setText(this.decodeAddress(this.barcodeDetails[5]));
+							this.addressTextView.setText(this.decodeAddress(this.barcodeDetails[5]));
 						}
 
 						String dateString = currentTime();
@@ -402,8 +397,8 @@ public class InfoActivity extends Activity implements View.OnClickListener {
 
 						}
 
-						simLinkTextView.setText(this.getResources().getString(R.string.notchecked));
-						fatherLabelLink.setText(this.getResources().getString(R.string.notchecked));
+						simDetailsTextView.setText(this.getResources().getString(R.string.notchecked));
+						ntnDetailsTextView.setText(this.getResources().getString(R.string.notchecked));
 
 
 					} else if (hexData.length() == 50) {
@@ -421,17 +416,17 @@ public class InfoActivity extends Activity implements View.OnClickListener {
 						cnicLabel.setVisibility(View.GONE);
 						familyLabel.setVisibility(View.GONE);
 						simLabel.setVisibility(View.GONE);
-						verifiedNameTextView.setVisibility(View.GONE);
+						nameTextView.setVisibility(View.GONE);
 						UrduNameTextView.setVisibility(View.GONE);
 						fatherTextView.setVisibility(View.GONE);
 						UrduFatherTextView.setVisibility(View.GONE);
-						cinTextView.setVisibility(View.GONE);
+						cnicTextView.setVisibility(View.GONE);
 						DobTextView.setVisibility(View.GONE);
-						udidTextView.setVisibility(View.GONE);
-						bankTextView.setVisibility(View.GONE);
-						simLinkTextView.setVisibility(View.GONE);
+						familyNumTextView.setVisibility(View.GONE);
+						addressTextView.setVisibility(View.GONE);
+						simDetailsTextView.setVisibility(View.GONE);
 						ntnLabel.setVisibility(View.GONE);
-						fatherLabelLink.setVisibility(View.GONE);
+						ntnDetailsTextView.setVisibility(View.GONE);
 						addContactRlt.setEnabled(false);
 						simVerRlt.setEnabled(false);
 						taxRlt.setEnabled(false);
@@ -439,7 +434,7 @@ public class InfoActivity extends Activity implements View.OnClickListener {
 					}
 				}
 				// The tax details button starts disabled after any scan; only a saved record with
-				// a long signature enables it.
+				// long NTN details enable it.
 				taxDetailsButton.setEnabled(false);
 			}
 		}
@@ -452,28 +447,27 @@ public class InfoActivity extends Activity implements View.OnClickListener {
 		// Drops "yyyyMMdd_" (9 characters), leaving HHmmss; a stamp ending in "_134502" becomes
 		// "13:45:02".
 		String refined = s.substring(9);
-		String toReturn = refined.substring(0, 2) + ":"
+		return refined.substring(0, 2) + ":"
 				+ refined.substring(2, 4) + ":" + refined.substring(4);
-		return toReturn;
 	}
 
 	private void decodeQrCode(String toDecode) {
 		// The 50 characters split 24/26; keeping odd positions gives a 12-character photo value
 		// and a 13-character CNIC number.
 		String photo = this
-				.reverseOddChars(toDecode.substring(0, 24));
+				.oddChars(toDecode.substring(0, 24));
 		String nic = this
-				.reverseOddChars(toDecode.substring(24));
+				.oddChars(toDecode.substring(24));
 		cnic = new CnicRecord();
 		cnic.setDistrict(prefs.getDataFileName());
 		cnic.setCnicNumber(nic);
 		cnic.setPhoto(photo);
 		nameLabel.setVisibility(View.VISIBLE);
 		cnicLabel.setVisibility(View.VISIBLE);
-		cinTextView.setVisibility(View.VISIBLE);
+		cnicTextView.setVisibility(View.VISIBLE);
 		simLabel.setVisibility(View.VISIBLE);
-		simLinkTextView.setVisibility(View.VISIBLE);
-		fatherLabelLink.setVisibility(View.VISIBLE);
+		simDetailsTextView.setVisibility(View.VISIBLE);
+		ntnDetailsTextView.setVisibility(View.VISIBLE);
 		ntnLabel.setVisibility(View.VISIBLE);
 		tracker.sendEvent("READ", "QRCODE", Integer.toString(scanCount));
 		if (!savedCnics.contains(cnic.getCnicNumber())) {
@@ -484,7 +478,7 @@ public class InfoActivity extends Activity implements View.OnClickListener {
 
 		nameLabel.setTextColor(Color.RED);
 		nameLabel.setText(this.getResources().getString(R.string.smartcardonlycnic));
-		verifiedNameTextView.setVisibility(View.GONE);
+		nameTextView.setVisibility(View.GONE);
 		UrduNameTextView.setVisibility(View.GONE);
 		fatherLabel.setVisibility(View.GONE);
 		doBLabel.setVisibility(View.GONE);
@@ -493,23 +487,23 @@ public class InfoActivity extends Activity implements View.OnClickListener {
 		fatherTextView.setVisibility(View.GONE);
 		UrduFatherTextView.setVisibility(View.GONE);
 		DobTextView.setVisibility(View.GONE);
-		udidTextView.setVisibility(View.GONE);
-		bankTextView.setVisibility(View.GONE);
-		simLinkTextView.setText(this.getResources().getString(R.string.notchecked));
-		fatherLabelLink.setText(this.getResources().getString(R.string.notchecked));
-		cinTextView.setText(cnic.getCnicNumber());
+		familyNumTextView.setVisibility(View.GONE);
+		addressTextView.setVisibility(View.GONE);
+		simDetailsTextView.setText(this.getResources().getString(R.string.notchecked));
+		ntnDetailsTextView.setText(this.getResources().getString(R.string.notchecked));
+		cnicTextView.setText(cnic.getCnicNumber());
 	}
 
 
 		// keeps only the characters at odd positions
-		private String reverseOddChars(String string) {
-			String reversed = "";
+		private String oddChars(String string) {
+			String result = "";
 			// Example: "a1b2c3" yields "123", and "a1b2c" yields "12".
 			for (int i = 1; i <= (string.length() - 1); i += 2) {
-				reversed += string.charAt(i);
+				result += string.charAt(i);
 
 			}
-			return reversed;
+			return result;
 		}
 
 		private void normalizeBarcodeParts() {
@@ -535,33 +529,33 @@ public class InfoActivity extends Activity implements View.OnClickListener {
 			}
 		}
 
-		final String[] parseTaxFields(String html) {
-			parsedParts = new String[5];
+		final String[] parseSimCounts(String html) {
+			simCounts = new String[5];
 			// Expects at least 17 "<td" pieces; cells 8, 10, 12, 14 and 16 hold the five values.
-			String NTJCInquiry[] = html.split("<td");
-			String CBR[] = NTJCInquiry[8].split(";");
-			String CBR1[] = CBR[CBR.length - 1].split(">");
+			String cells[] = html.split("<td");
+			String semicolonParts[] = cells[8].split(";");
+			String tagParts[] = semicolonParts[semicolonParts.length - 1].split(">");
 			// Takes the text after the last ';' and the first '>' up to the first '<' (char 60):
 			// from ;">ABC</td the result is "ABC". A cell without '<' makes substring throw.
-			parsedParts[0] = CBR1[1].substring(0, CBR1[1].indexOf(60));
+			simCounts[0] = tagParts[1].substring(0, tagParts[1].indexOf(60));
 			Log.i("", "");
-			CBR = NTJCInquiry[10].split(";");
-			CBR1 = CBR[CBR.length - 1].split(">");
-			parsedParts[1] = CBR1[1].substring(0, CBR1[1].indexOf(60));
+			semicolonParts = cells[10].split(";");
+			tagParts = semicolonParts[semicolonParts.length - 1].split(">");
+			simCounts[1] = tagParts[1].substring(0, tagParts[1].indexOf(60));
 			Log.i("", "");
-			CBR = NTJCInquiry[12].split(";");
-			CBR1 = CBR[CBR.length - 1].split(">");
-			parsedParts[2] = CBR1[1].substring(0, CBR1[1].indexOf(60));
+			semicolonParts = cells[12].split(";");
+			tagParts = semicolonParts[semicolonParts.length - 1].split(">");
+			simCounts[2] = tagParts[1].substring(0, tagParts[1].indexOf(60));
 			Log.i("", "");
-			CBR = NTJCInquiry[14].split(";");
-			CBR1 = CBR[CBR.length - 1].split(">");
-			parsedParts[3] = CBR1[1].substring(0, CBR1[1].indexOf(60));
+			semicolonParts = cells[14].split(";");
+			tagParts = semicolonParts[semicolonParts.length - 1].split(">");
+			simCounts[3] = tagParts[1].substring(0, tagParts[1].indexOf(60));
 			Log.i("", "");
-			CBR = NTJCInquiry[16].split(";");
-			CBR1 = CBR[CBR.length - 1].split(">");
-			parsedParts[4] = CBR1[1].substring(0, CBR1[1].indexOf(60));
+			semicolonParts = cells[16].split(";");
+			tagParts = semicolonParts[semicolonParts.length - 1].split(">");
+			simCounts[4] = tagParts[1].substring(0, tagParts[1].indexOf(60));
 
-			return parsedParts;
+			return simCounts;
 
 		}
 
@@ -619,11 +613,9 @@ public class InfoActivity extends Activity implements View.OnClickListener {
 			ntnDetails += "<table>" + response_text + "</table>";
 			ntnDetails += "</body></html>";
 
-			final String[] infoTable = ntnDetails.split("NTN/FTN");
 			// Everything from the first "<span>Print</span>" on is cut; the appended markup closes
 			// the tables and document that the cut left open.
-			final String print = ntnDetails.split("<span>Print</span>")[0];
-			String ntnResponse = print;
+			String ntnResponse = ntnDetails.split("<span>Print</span>")[0];
 			ntnResponse +=
 					"</a></div>\n"
 					+ "            </td>\n"
@@ -642,9 +634,9 @@ public class InfoActivity extends Activity implements View.OnClickListener {
 					+ "                   \n" + "                </td>\n"
 					+ "            </tr>\n" + "        </tbody></table>"
 					+ "</body></html>";
-			// The stored HTML becomes the signature; its length later decides whether tax records
+			// The stored HTML becomes the record's NTN details; its length later decides whether tax records
 			// are shown (over 80 characters) or a dialog is offered at all (over 20).
-			this.cnic.setSignature(ntnResponse);
+			this.cnic.setNtnHtml(ntnResponse);
 			runOnUiThread(new NtnResultDialog(this,ntnResponse));
 			this.cnicDB.open();
 			this.cnicDB.updateHtml(cnic, ntnResponse);
@@ -709,9 +701,9 @@ public class InfoActivity extends Activity implements View.OnClickListener {
 			String formatedDob = "";
 			if (this.barcodeDetails[3].length() == 20) {
 
-				String d = "";
-				String m = "";
-				String y = "";
+				String year = "";
+				String month = "";
+				String day = "";
 				for (int i = 0; i <= (this.barcodeDetails[3].length() - 2); i += 2) {
 
 					// This path runs only when barcodeDetails[3] is 20 hex digits (10 characters);
@@ -722,17 +714,16 @@ public class InfoActivity extends Activity implements View.OnClickListener {
 								.substring(i, (i + 2)), 16);
 						char ch = (char) dobNum;
 						if (i <= 6) {
-							d += ch;
+							year += ch;
 						} else if (i <= 12) {
-							m += ch;
+							month += ch;
 						} else {
-							y += ch;
+							day += ch;
 						}
 					}
 				}
-				// Despite the names, the first four characters land in d and the last two in y, so
-				// text like "1990-05-12" gives d "1990", m "05", y "12" and returns "12051990".
-				formatedDob = y + m + d;
+				// Text like "1990-05-12" gives year "1990", month "05", day "12" and returns "12051990".
+				formatedDob = day + month + year;
 			} else {
 
 				for (int i = 0; i <= (this.barcodeDetails[3].length() - 2); i += 2) {
@@ -759,13 +750,13 @@ public class InfoActivity extends Activity implements View.OnClickListener {
 			String nameDecoded = "";
 			for (int i = 0; i <= (this.barcodeDetails[4].length() - 4); i += 4) {
 				String toEval = barcodeDetails[4].substring(i, (i + 4));
-				String c8 = toEval.substring(0, 2);
+				String firstPart = toEval.substring(0, 2);
 				// Each character is four hex digits with its two bytes swapped, so "4100" is read
 				// as "0041", which is 'A'.
-				toEval = toEval.substring(2) + c8;
+				toEval = toEval.substring(2) + firstPart;
 				// A first byte of "20" is a single-byte space; stepping i back by 2 makes the next
 				// group start right after it, a net advance of 2 digits.
-				if (c8.equalsIgnoreCase("20")) {
+				if (firstPart.equalsIgnoreCase("20")) {
 					i = i - 2;
 					nameDecoded += " ";
 				} else {
@@ -777,10 +768,10 @@ public class InfoActivity extends Activity implements View.OnClickListener {
 			cnicDB.open();
 			// Words are split on the decoded spaces and looked up in the database to build the
 			// Urdu form stored beside the name.
-			String toPass = cnicDB.translateNames(nameDecoded.split(" "));
+			String urduName = cnicDB.translateNames(nameDecoded.split(" "));
 			cnicDB.close();
 			cnic.setName(nameDecoded);
-			cnic.setUrduName(toPass);
+			cnic.setUrduName(urduName);
 			return nameDecoded;
 		}
 
@@ -788,9 +779,9 @@ public class InfoActivity extends Activity implements View.OnClickListener {
 			String fNameDecoded = "";
 			for (int i = 0; i <= (this.barcodeDetails[5].length() - 4); i += 4) {
 				String toEval = barcodeDetails[5].substring(i, (i + 4));
-				String c8 = toEval.substring(0, 2);
-				toEval = toEval.substring(2) + c8;
-				if (c8.equalsIgnoreCase("20")) {
+				String firstPart = toEval.substring(0, 2);
+				toEval = toEval.substring(2) + firstPart;
+				if (firstPart.equalsIgnoreCase("20")) {
 					i = i - 2;
 					fNameDecoded += " ";
 				} else {
@@ -800,9 +791,9 @@ public class InfoActivity extends Activity implements View.OnClickListener {
 			}
 
 			cnicDB.open();
-			String toPass = cnicDB.translateNames(fNameDecoded.split(" "));
+			String urduFatherName = cnicDB.translateNames(fNameDecoded.split(" "));
 			cnicDB.close();
-			cnic.setUrduFatherName(toPass);
+			cnic.setUrduFatherName(urduFatherName);
 			cnic.setFatherName(fNameDecoded);
 			return fNameDecoded;
 		}
@@ -811,16 +802,16 @@ public class InfoActivity extends Activity implements View.OnClickListener {
 			String addressDecoded = "";
 			for (int i = 0; i <= (this.barcodeDetails[6].length() - 4); i += 4) {
 				String toEval = barcodeDetails[6].substring(i, (i + 4));
-				String c8 = toEval.substring(0, 2);
+				String firstPart = toEval.substring(0, 2);
 				String secondPart = toEval.substring(2);
-				toEval = secondPart + c8;
-				if (c8.equalsIgnoreCase("20")) {
+				toEval = secondPart + firstPart;
+				if (firstPart.equalsIgnoreCase("20")) {
 					i = i - 2;
 					addressDecoded += " ";
 				} else if (!secondPart.equalsIgnoreCase("06")) {
 					i = i - 2;
 
-					int nameNum = Integer.parseInt(c8, 16);
+					int nameNum = Integer.parseInt(firstPart, 16);
 					addressDecoded += (char) nameNum;
 				} else {
 
@@ -848,11 +839,9 @@ public class InfoActivity extends Activity implements View.OnClickListener {
 			switch (v.getId()) {
 				case R.id.taxdetails_btn:
 
-					if (cnic.getSignature().length() > 20){
-						String summary  = cnic.getSignature();
+					if (cnic.getNtnHtml().length() > 20){
 						WebView wv = new WebView(this);
-						wv.loadData(summary, "text/html", "UTF-8");
-						WebViewClient wvc = new WebViewClient();
+						wv.loadData(cnic.getNtnHtml(), "text/html", "UTF-8");
 						WindowManager.LayoutParams lp = new WindowManager.LayoutParams(
 								WindowManager.LayoutParams.TYPE_APPLICATION_MEDIA);
 						wv.setLayoutParams(lp);
@@ -907,16 +896,15 @@ public class InfoActivity extends Activity implements View.OnClickListener {
 
 
 				case R.id.tax_btn:
-					if (cnic.getSignature().length() > 20) {
+					if (cnic.getNtnHtml().length() > 20) {
 						WebView wv = new WebView(this);
 						// Over 80 characters is shown as HTML; 21 to 80 means the last lookup
 						// found nothing.
-						if (cnic.getSignature().length() > 80) {
-							wv.loadData(cnic.getSignature(), "text/html", "UTF-8");
+						if (cnic.getNtnHtml().length() > 80) {
+							wv.loadData(cnic.getNtnHtml(), "text/html", "UTF-8");
 						} else {
 							wv.loadData(getString(R.string.requestedinfonotfoundlasttime), "text/html", "UTF-8");
 						}
-						WebViewClient wvc = new WebViewClient();
 						WindowManager.LayoutParams lp = new WindowManager.LayoutParams(
 								WindowManager.LayoutParams.TYPE_APPLICATION_MEDIA);
 						wv.setLayoutParams(lp);
@@ -980,7 +968,7 @@ public class InfoActivity extends Activity implements View.OnClickListener {
 			loadFromIntents();
 			addContactRlt.setOnClickListener(this);
 			simVerRlt.setOnClickListener(this);
-			scanDetails.setOnClickListener(this);
+			scanNew.setOnClickListener(this);
 			backToMenu.setOnClickListener(this);
 			taxRlt.setOnClickListener(this);
 			taxDetailsButton.setOnClickListener(this);
@@ -998,16 +986,16 @@ public class InfoActivity extends Activity implements View.OnClickListener {
 			super.onResume();
 			WindowManager windowManager;
 			Display display;
-			double heightf;
+			double displayHeight;
 			windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 			display = windowManager.getDefaultDisplay();
-			heightf = display.getHeight();
+			displayHeight = display.getHeight();
 
 			if (!isOnline()) {
 				// Height is 4% of the display in whole pixels with integer division: (int) 1920 /
 				// 100 * 4 is 19 * 4 = 76.
 				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-						RelativeLayout.LayoutParams.MATCH_PARENT, ((int) heightf
+						RelativeLayout.LayoutParams.MATCH_PARENT, ((int) displayHeight
 						/ 100 * 4));
 				params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 				params.setMargins(0, 0, 0, 5);

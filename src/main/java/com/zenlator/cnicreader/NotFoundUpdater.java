@@ -10,7 +10,7 @@ class NotFoundUpdater implements Runnable {
 
 	@Override
 	public void run() {
-		bridge.activity.fatherLabelLink
+		bridge.activity.ntnDetailsTextView
 		.setText(bridge.activity
 				.getResources()
 				.getString(

@@ -11,9 +11,9 @@ class NtnResultDialog implements Runnable{
 	final InfoActivity activity;
 	final String html;
 	
-	NtnResultDialog(InfoActivity a, String htmll){
+	NtnResultDialog(InfoActivity a, String html){
 		activity = a;
-		html = htmll;
+		this.html = html;
 	}
 
 	@Override
@@ -21,7 +21,7 @@ class NtnResultDialog implements Runnable{
 
 		activity.progressDialog.dismiss();
 		
-		activity.fatherLabelLink.setText("Records Available");
+		activity.ntnDetailsTextView.setText("Records Available");
 		
 		activity.taxDetailsButton.setEnabled(true);
 
@@ -38,7 +38,7 @@ class NtnResultDialog implements Runnable{
 		WebView webView = new WebView(activity);
 		webView.loadData(html, "text/html", "UTF-8");
 		webView.setWebViewClient(new WebViewClient());
-		webView.setLayoutParams(new WindowManager.LayoutParams(1001));
+		webView.setLayoutParams(new WindowManager.LayoutParams(WindowManager.LayoutParams.TYPE_APPLICATION_MEDIA));
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setView(webView);

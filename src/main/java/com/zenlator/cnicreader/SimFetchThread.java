@@ -63,7 +63,7 @@ public class SimFetchThread extends Thread {
 
 				try {
 
-					activity.parseTaxFields(responseBody);
+					activity.parseSimCounts(responseBody);
 
 
 				} catch (Exception e) {
@@ -73,15 +73,15 @@ public class SimFetchThread extends Thread {
 
 				progressDialog.dismiss();
 
-				activity.cnic.setMobilinkCount(activity.parsedParts[0]);
-				activity.cnic.setTelenorCount(activity.parsedParts[1]);
-				activity.cnic.setUfoneCount(activity.parsedParts[2]);
-				activity.cnic.setZongCount(activity.parsedParts[3]);
-				activity.cnic.setWaridCount(activity.parsedParts[4]);
+				activity.cnic.setMobilinkCount(activity.simCounts[0]);
+				activity.cnic.setTelenorCount(activity.simCounts[1]);
+				activity.cnic.setUfoneCount(activity.simCounts[2]);
+				activity.cnic.setZongCount(activity.simCounts[3]);
+				activity.cnic.setWaridCount(activity.simCounts[4]);
 
 
 				activity.cnicDB.open();
-				activity.cnicDB.updateContacts(
+				activity.cnicDB.updateSimCounts(
 						activity.cnic.getCnicNumber(),
 						activity.cnic.getTelenorCount(),
 						activity.cnic.getMobilinkCount(),
@@ -92,15 +92,15 @@ public class SimFetchThread extends Thread {
 
 				activity.runOnUiThread(new SimResultUpdater(this));
 				
-				activity.cnic.setMobilinkCount(activity.parsedParts[0]);
-				activity.cnic.setTelenorCount(activity.parsedParts[1]);
-				activity.cnic.setUfoneCount(activity.parsedParts[2]);
-				activity.cnic.setZongCount(activity.parsedParts[3]);
-				activity.cnic.setWaridCount(activity.parsedParts[4]);
+				activity.cnic.setMobilinkCount(activity.simCounts[0]);
+				activity.cnic.setTelenorCount(activity.simCounts[1]);
+				activity.cnic.setUfoneCount(activity.simCounts[2]);
+				activity.cnic.setZongCount(activity.simCounts[3]);
+				activity.cnic.setWaridCount(activity.simCounts[4]);
 
 
 				activity.cnicDB.open();
-				activity.cnicDB.updateContacts(
+				activity.cnicDB.updateSimCounts(
 						activity.cnic.getCnicNumber(),
 						activity.cnic.getTelenorCount(),
 						activity.cnic.getMobilinkCount(),

@@ -13,15 +13,15 @@ class SimResultUpdater implements Runnable {
 	@Override
 	public void run() {
 
-		fetchThread.activity.simLinkTextView.setVisibility(View.VISIBLE);
+		fetchThread.activity.simDetailsTextView.setVisibility(View.VISIBLE);
 		fetchThread.activity.simLabel.setVisibility(View.VISIBLE);
 
-		fetchThread.activity.simLinkTextView.setText("MOBILINK: "
-				+ fetchThread.activity.parsedParts[0] + "\nTELENOR: "
-				+ fetchThread.activity.parsedParts[1] + "\nUFONE: "
-				+ fetchThread.activity.parsedParts[2] + "\nZONG: "
-				+ fetchThread.activity.parsedParts[3] + "\nWARID: "
-				+ fetchThread.activity.parsedParts[4]);
+		fetchThread.activity.simDetailsTextView.setText("MOBILINK: "
+				+ fetchThread.activity.simCounts[0] + "\nTELENOR: "
+				+ fetchThread.activity.simCounts[1] + "\nUFONE: "
+				+ fetchThread.activity.simCounts[2] + "\nZONG: "
+				+ fetchThread.activity.simCounts[3] + "\nWARID: "
+				+ fetchThread.activity.simCounts[4]);
 	}
 
 }

@@ -14,9 +14,7 @@ class UpdateDialogListener implements DialogInterface.OnClickListener{
 	public void onClick(DialogInterface dialog, int which) {
 		parent.activity.busy = true;
 
-		NtnFetchThread taxFetcher = new NtnFetchThread(parent.activity, "https://lookup.example/redirect.php?subCnic=" + parent.activity.cnic.getCnicNumber(), 1, true);
-
-		parent.activity.taxTask = taxFetcher;
+		parent.activity.taxTask = new NtnFetchThread(parent.activity, "https://lookup.example/redirect.php?subCnic=" + parent.activity.cnic.getCnicNumber(), 1, true);
 
 		parent.activity.taxTask.start();
 		

@@ -56,7 +56,7 @@ public class InfoActivityTest {
 		db.open();
 		db.insertPerson(r);
 		if (sims.length > 0) {
-			db.updateContacts(NIC, sims[0], sims[1], sims[2], sims[3], sims[4]);
+			db.updateSimCounts(NIC, sims[0], sims[1], sims[2], sims[3], sims[4]);
 		}
 		db.close();
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), InfoActivity.class)
@@ -129,7 +129,7 @@ public class InfoActivityTest {
 		CnicRecord r = find(NIC);
 		assertEquals("2 1 0 3 1", r.getMobilinkCount() + " " + r.getTelenorCount() + " " + r.getUfoneCount()
 				+ " " + r.getZongCount() + " " + r.getWaridCount());
-		assertEquals("MOBILINK: 2\nTELENOR: 1\nUFONE: 0\nZONG: 3\nWARID: 1", a.simLinkTextView.getText().toString());
+		assertEquals("MOBILINK: 2\nTELENOR: 1\nUFONE: 0\nZONG: 3\nWARID: 1", a.simDetailsTextView.getText().toString());
 	}
 
 	@Test
@@ -139,11 +139,11 @@ public class InfoActivityTest {
 		startLookup(a, R.id.tax_btn);
 		playLookup(a, "<tr><td>NTN/FTN</td><td>7654321-0</td></tr><tr><td><a><span>Print</span></a></td></tr>");
 
-		String stored = find(NIC).getSignature();
+		String stored = find(NIC).getNtnHtml();
 		assertTrue(stored.contains("7654321-0"));
 		assertFalse(stored.contains("Print"));
 		assertFalse(a.progressDialog.isShowing());
-		assertEquals("Records Available", a.fatherLabelLink.getText().toString());
+		assertEquals("Records Available", a.ntnDetailsTextView.getText().toString());
 		assertTrue(a.taxDetailsButton.isEnabled());
 		AlertDialog result = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(result.isShowing());
@@ -163,7 +163,7 @@ public class InfoActivityTest {
 		a.progressDialog.dismiss();
 		a.findViewById(R.id.taxdetails_btn).performClick();
 		AlertDialog details = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals(find(NIC).getSignature(), shadowOf((WebView) shadowOf(details).getView()).getLastLoadData().data);
+		assertEquals(find(NIC).getNtnHtml(), shadowOf((WebView) shadowOf(details).getView()).getLastLoadData().data);
 		details.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 		joinLookups();
@@ -203,8 +203,8 @@ public class InfoActivityTest {
 		assertTrue(web(a).getLastLoadedUrl().contains(".value=" + NIC + ";"));
 		pageSends(a, "", "Requested information not found");
 		String notFound = string(R.string.requestedinfonotfoundvisit);
-		assertEquals(notFound, find(NIC).getSignature());
-		assertEquals(notFound, a.fatherLabelLink.getText().toString());
+		assertEquals(notFound, find(NIC).getNtnHtml());
+		assertEquals(notFound, a.ntnDetailsTextView.getText().toString());
 		assertFalse(a.taxDetailsButton.isEnabled());
 		assertFalse(a.progressDialog.isShowing());
 		assertFalse(InfoActivity.progressPending);
@@ -243,9 +243,9 @@ public class InfoActivityTest {
 		InfoActivity a = scan("31323334353637383930" + "0d" + "33353230323132333435363731" + "0d41"
 				+ "0d313939302d30352d3132" + "0d41" + "0d41" + "0d41" + "0d41");
 		assertEquals(string(R.string.invalidbarcode), a.nameLabel.getText().toString());
-		assertEquals(NIC, a.cinTextView.getText().toString());
+		assertEquals(NIC, a.cnicTextView.getText().toString());
 		assertEquals("12/05/1990", a.DobTextView.getText().toString());
-		assertEquals(View.GONE, a.verifiedNameTextView.getVisibility());
+		assertEquals(View.GONE, a.nameTextView.getVisibility());
 		assertEquals("12/05/1990", find(NIC).getDateOfBirth());
 	}
 }

@@ -190,14 +190,14 @@ public class RecordsTest {
 		assertEquals("Ali Khan", stored.getName());
 		assertEquals("No Records", stored.getTelenorCount());
 
-		db.updateContacts("3520112345671", "1", "2", "3", "4", "5");
+		db.updateSimCounts("3520112345671", "1", "2", "3", "4", "5");
 		db.updateHtml(ali, "html");
 		ali.setName("Ali Raza");
 		db.updatePerson(ali);
 		stored = db.findPerson("3520112345671");
 		assertEquals("Ali Raza 1 2 3 4 5 html", stored.getName() + " " + stored.getTelenorCount() + " "
 				+ stored.getMobilinkCount() + " " + stored.getUfoneCount() + " " + stored.getZongCount() + " "
-				+ stored.getWaridCount() + " " + stored.getSignature());
+				+ stored.getWaridCount() + " " + stored.getNtnHtml());
 		List<CnicRecord> persons = db.getPersons();
 		assertEquals(1, persons.size());
 		new AppSettings(RuntimeEnvironment.getApplication()).setDataFileName("Office");
