@@ -42,8 +42,8 @@ public class AddAccountActivity extends Activity {
 		purchaseId = getIntent().getExtras().getString("ApplicationPurchaseID");
 
 		Button buttonNewAccount = (Button) this.findViewById(ViewIds.buttonNewAccount);
-		buttonNewAccount.setOnClickListener(new AddAccountClickListener(this));
+		buttonNewAccount.setOnClickListener(new NewAccountClickListener(this));
 		Button buttonExistingAccount = (Button) this.findViewById(ViewIds.buttonExistingAccount);
-		buttonExistingAccount.setOnClickListener(new AddAccountClickListener2(this));
+		buttonExistingAccount.setOnClickListener(new ExistingAccountClickListener(this));
 	}
 }

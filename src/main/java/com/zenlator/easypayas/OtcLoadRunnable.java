@@ -9,7 +9,6 @@ class OtcLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        OtcRequestTask getTokenTask = new OtcRequestTask(activity);
-        getTokenTask.execute(new String[0]);
+        new OtcRequestTask(activity).execute();
     }
 }

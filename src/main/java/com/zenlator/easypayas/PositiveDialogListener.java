@@ -12,8 +12,8 @@ class PositiveDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        Intent i2 = new Intent(owner.activity,AddAccountActivity.class);
-        i2.putExtra("ApplicationPurchaseID",String.valueOf(owner.purchaseId));
-        owner.activity.startActivity(i2);
+        Intent intent = new Intent(owner.activity,AddAccountActivity.class);
+        intent.putExtra("ApplicationPurchaseID",String.valueOf(owner.purchaseId));
+        owner.activity.startActivity(intent);
     }
 }

@@ -130,11 +130,10 @@ public class PurchaseVerifier implements BillingHandler {
     }
 
     void showPurchaseDialog(final Context context){
-        String title1=title;
         String bodyText = ""+message;
 
         dialogBuilder = new AlertDialog.Builder(activity);
-        dialogBuilder.setTitle(title1);
+        dialogBuilder.setTitle(title);
         dialogBuilder.setMessage(bodyText);
         dialogBuilder.setPositiveButton("Easy Paisa", new PositiveDialogListener(this));
         dialogBuilder.setNegativeButton("Google Play", new NegativeDialogListener(this));

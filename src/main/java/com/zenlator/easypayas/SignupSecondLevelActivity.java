@@ -178,7 +178,7 @@ public class SignupSecondLevelActivity extends Activity {
 		Button buttonNext = (Button) this.findViewById(ViewIds.buttonNext);
 		buttonNext.setOnClickListener(new SecondLevelSubmitListener(this));
 		Button buttonBack = (Button) this.findViewById(ViewIds.buttonBack);
-		buttonBack.setOnClickListener(new SecondLevelNextListener(this));
+		buttonBack.setOnClickListener(new SecondLevelBackListener(this));
 
 	}
 }

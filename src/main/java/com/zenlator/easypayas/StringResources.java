@@ -32,7 +32,7 @@ public final class StringResources {
     public static final int Create_Account2 = 2131165243;
     public static final int EasyPaisa = 2131165244;
     public static final int Email = 2131165245;
-    public static final int ExpiryDate = 2131165246;
+    public static final int ExpiryDate = R.string.ExpiryDate;
     public static final int ExpiryDateHead = 2131165247;
     public static final int ForgotPassword = 2131165248;
     public static final int Full_Name = 2131165249;
@@ -56,7 +56,7 @@ public final class StringResources {
     public static final int action_sign_in = 2131165274;
     public static final int action_sign_in_short = 2131165275;
     public static final int app_name = 2131165280;
-    public static final int app_url = 2131165281;
+    public static final int app_url = R.string.app_url;
     public static final int cancelToken = 2131165287;
     public static final int countryCode = 2131165295;
     public static final int dropdown_prompt = 2131165301;

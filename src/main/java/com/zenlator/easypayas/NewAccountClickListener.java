@@ -6,9 +6,9 @@ import android.view.View;
  * Forwards every click to onAddAccountClick. The clicked view is ignored, so one instance can
  * serve several views.
  */
-class AddAccountClickListener implements View.OnClickListener {
+class NewAccountClickListener implements View.OnClickListener {
 	final AddAccountActivity activity;
-	AddAccountClickListener(AddAccountActivity activity){
+	NewAccountClickListener(AddAccountActivity activity){
 		this.activity=activity;
 	}
 	

@@ -2,10 +2,10 @@ package com.zenlator.easypayas;
 
 import android.view.View;
 
-class AddAccountClickListener2 implements View.OnClickListener {
+class ExistingAccountClickListener implements View.OnClickListener {
     private final AddAccountActivity activity;
 
-    AddAccountClickListener2(AddAccountActivity activity) {
+    ExistingAccountClickListener(AddAccountActivity activity) {
         this.activity = activity;
     }
 

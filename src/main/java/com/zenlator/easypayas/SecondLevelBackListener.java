@@ -2,10 +2,10 @@ package com.zenlator.easypayas;
 
 import android.view.View;
 
-class SecondLevelNextListener implements View.OnClickListener {
+class SecondLevelBackListener implements View.OnClickListener {
     private final SignupSecondLevelActivity activity;
 
-    SecondLevelNextListener(SignupSecondLevelActivity activity) {
+    SecondLevelBackListener(SignupSecondLevelActivity activity) {
         this.activity = activity;
     }
 
